@@ -1,0 +1,62 @@
+package com.norvarel.qukan.lib.datasource.db.actions;
+
+import android.database.sqlite.SQLiteException;
+
+import com.norvarel.qukan.lib.datasource.api.Optional;
+import com.norvarel.qukan.lib.datasource.db.entities.H5StorageModel;
+
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleOnSubscribe;
+import io.reactivex.i;
+import io.reactivex.k.f;
+import io.reactivex.schedulers.a_2;
+
+/**
+ * Same wrapping pattern as the DAO it holds: blocking calls plus *Single variants wrapping results
+ * in `Optional`.
+ */
+public class H5StorageDataSource {
+
+    private final H5StorageDao delegate;
+
+    private H5StorageDataSource(@f H5StorageDao delegate) {
+        this.delegate = delegate;
+    }
+
+    public static H5StorageDataSource wrap(H5StorageDao dao) {
+        return new H5StorageDataSource(dao);
+    }
+
+    public long insert(H5StorageModel model) throws SQLiteException {
+        try {
+            return delegate.insert(model);
+        } catch (SQLiteException e) {
+            // Only the message survives. The cause and stack trace are lost.
+            throw new SQLiteException(e.getMessage());
+        }
+    }
+
+    public i<Optional<Long>> insertSingle(final H5StorageModel model) {
+        return i.a((SingleOnSubscribe<Optional<Long>>) emitter -> {
+            Long insert = delegate.insert(model);
+            emitter.onSuccess(new Optional<>(insert));
+        }).b(a_2.b());
+    }
+
+    public String load(String key) throws SQLiteException {
+        try {
+            return delegate.load(key);
+        } catch (SQLiteException e) {
+            throw new SQLiteException(e.getMessage());
+        }
+    }
+
+    public i<Optional<String>> loadSingle(final String key) {
+        return i.a((SingleOnSubscribe<Optional<String>>) emitter -> {
+            // Null for a missing key, null key or NULL value. It is passed on inside the
+            // `Optional`.
+            String load = delegate.load(key);
+            emitter.onSuccess(new Optional<>(load));
+        }).b(a_2.b());
+    }
+}

@@ -1,0 +1,117 @@
+package com.norvarel.qukan.lib.datasource.db.actions;
+
+import android.database.sqlite.SQLiteException;
+
+import com.norvarel.qukan.lib.datasource.api.Optional;
+import com.norvarel.qukan.lib.datasource.db.entities.DbNewsListModel;
+
+import io.reactivex.CompletableEmitter;
+import io.reactivex.CompletableOnSubscribe;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleOnSubscribe;
+import io.reactivex.c;
+import io.reactivex.i;
+import io.reactivex.k.f;
+import io.reactivex.schedulers.a_2;
+
+import java.util.List;
+
+/**
+ * Same pattern as the other data sources: blocking calls that rethrow SQLiteException, and
+ * reactive variants built around the same DAO calls. cid and isVideo are passed through unchanged.
+ */
+public class NewsListDataSource {
+
+    private final NewsListDao delegate;
+
+    private NewsListDataSource(@f NewsListDao delegate) {
+        this.delegate = delegate;
+    }
+
+    public static NewsListDataSource wrap(NewsListDao dao) {
+        return new NewsListDataSource(dao);
+    }
+
+    /**
+     * Only SQLiteException is caught and rethrown with its message alone. Any other runtime
+     * exception from the DAO passes through as it is.
+     */
+    public void deleteNewsList(final String cid, final boolean isVideo) throws SQLiteException {
+        try {
+            delegate.deleteNewsList(cid, isVideo);
+        } catch (SQLiteException ex) {
+            throw new SQLiteException(ex.getMessage());
+        }
+    }
+
+    /**
+     * onComplete is signalled only after deleteNewsList returns. If the delete throws, onComplete
+     * is never reached.
+     */
+    public c deleteNewsListCompletable(final String cid, final boolean isVideo) {
+        return c.a(new CompletableOnSubscribe() {
+            @Override public void subscribe(final CompletableEmitter emitter) {
+                delegate.deleteNewsList(cid, isVideo);
+                emitter.onComplete();
+            }
+        }).b(a_2.b());
+    }
+
+    public List<DbNewsListModel> getNewsList(final String cid, final boolean isVideo) throws SQLiteException {
+        try {
+            return delegate.getNewsList(cid, isVideo);
+        } catch (SQLiteException ex) {
+            throw new SQLiteException(ex.getMessage());
+        }
+    }
+
+    /**
+     * The list is wrapped in Optional so a null from the DAO can still be passed to onSuccess.
+     */
+    public i<Optional<List<DbNewsListModel>>> getNewsListSingle(final String cid, final boolean isVideo) {
+        return i.a(new SingleOnSubscribe<Optional<List<DbNewsListModel>>>() {
+            @Override public void subscribe(final SingleEmitter<Optional<List<DbNewsListModel>>> emitter) {
+                final List<DbNewsListModel> result = delegate.getNewsList(cid, isVideo);
+                emitter.onSuccess(new Optional<>(result));
+            }
+        }).b(a_2.b());
+    }
+
+    public long getPreSaveTime(final String cid, final boolean isVideo) throws SQLiteException {
+        try {
+            return delegate.getPreSaveTime(cid, isVideo);
+        } catch (SQLiteException ex) {
+            throw new SQLiteException(ex.getMessage());
+        }
+    }
+
+    public i<Optional<Long>> getPreSaveTimeSingle(final String cid, final boolean isVideo) {
+        return i.a(new SingleOnSubscribe<Optional<Long>>() {
+            @Override public void subscribe(final SingleEmitter<Optional<Long>> emitter) {
+                final Long result = delegate.getPreSaveTime(cid, isVideo);
+                emitter.onSuccess(new Optional<>(result));
+            }
+        }).b(a_2.b());
+    }
+
+    public void saveNewsList(final List<DbNewsListModel> dbModels) throws SQLiteException {
+        try {
+            delegate.saveNewsList(dbModels);
+        } catch (SQLiteException ex) {
+            throw new SQLiteException(ex.getMessage());
+        }
+    }
+
+    /**
+     * Completion is emitted only after saveNewsList has returned, so a subscriber sees it only
+     * once the call has finished.
+     */
+    public c saveNewsListCompletable(final List<DbNewsListModel> dbModels) {
+        return c.a(new CompletableOnSubscribe() {
+            @Override public void subscribe(final CompletableEmitter emitter) {
+                delegate.saveNewsList(dbModels);
+                emitter.onComplete();
+            }
+        }).b(a_2.b());
+    }
+}
