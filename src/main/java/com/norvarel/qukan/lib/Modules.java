@@ -54,8 +54,10 @@ public class Modules {
     }
 
     public static void mount(String name, Module module) {
+        sModules.put(name, module);
     }
 
     public static void unmount(String name) {
+        sModules.remove(name);
     }
 }

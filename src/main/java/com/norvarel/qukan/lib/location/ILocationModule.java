@@ -1,0 +1,7 @@
+package com.norvarel.qukan.lib.location;
+
+/**
+ * The location module as Modules.location() hands it out.
+ */
+public interface ILocationModule {
+}
