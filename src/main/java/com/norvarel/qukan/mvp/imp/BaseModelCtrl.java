@@ -131,6 +131,7 @@ public abstract class BaseModelCtrl<M extends Parcelable> implements Model, Parc
     protected void notifyStatusChanged(int oldStatus, int newStatus) {
         ModelObserver[] observers = null;
         synchronized (this) {
+            status = newStatus;
             observers = new ModelObserver[getObservers().size()];
             getObservers().toArray(observers);
         }

@@ -152,6 +152,9 @@ public abstract class BasePresenter<V extends BaseView<?>, MC extends BaseModelC
         // the tip group's layout params.
         parent.addView(contentView, 0, tipsViewGroup.getLayoutParams());
         view.bindViews(contentView);
+        if (modelCtrl.isRestored()) {
+            view.restoreViewState(modelCtrl.getExtras());
+        }
         viewCreated = true;
         // Registration happens only after the view exists, because every dispatched event touches
         // view.
@@ -194,8 +197,12 @@ public abstract class BasePresenter<V extends BaseView<?>, MC extends BaseModelC
     public void onDestroyView() {
         super.onDestroyView();
         viewCreated = false;
-        view.onViewDestroy();
-        modelCtrl.destroy();
+        if (view != null) {
+            view.onViewDestroy();
+        }
+        if (modelCtrl != null) {
+            modelCtrl.destroy();
+        }
     }
 
     @Override
@@ -279,7 +286,6 @@ public abstract class BasePresenter<V extends BaseView<?>, MC extends BaseModelC
         // unparcelled controller has null extras here.
         this.modelCtrl = reuseModel((MC) savedInstanceState.getParcelable(PAGE_MODEL));
         this.modelCtrl.setRestored();
-        view.restoreViewState(modelCtrl.getExtras());
     }
 
     void saveViewState(Bundle outState) {

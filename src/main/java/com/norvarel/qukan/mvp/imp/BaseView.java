@@ -6,6 +6,7 @@ import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import com.norvarel.qukan.mvp.PageView;
 
@@ -104,5 +105,6 @@ public abstract class BaseView<P extends BasePresenter<?, ?>> implements PageVie
         if (this.getActivity() == null) {
             return;
         }
+        Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
     }
 }
