@@ -34,6 +34,7 @@ public class ExitRateReportTest {
 
     @Test
     public void dialogsAddAndClearTheirKeys() {
+        ExitRateReport.showSet.clear(); // static: other tests' dialogs may still be listed
         ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class);
         Activity activity = controller.get();
         activity.setTheme(android.support.v7.appcompat.R.style.Theme_AppCompat);
