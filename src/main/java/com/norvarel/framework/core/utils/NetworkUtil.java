@@ -7,7 +7,7 @@ import android.net.NetworkInfo;
 public class NetworkUtil {
 
     /**
-     * @return "wifi", the mobile sub-type name (e.g. "LTE"), another type's name, or "none"
+     * @return "wifi", "mobile", "other" for another connected network, or "none"
      */
     public static String getNetwork(Context context) {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -18,6 +18,6 @@ public class NetworkUtil {
         if (info.getType() == ConnectivityManager.TYPE_WIFI) {
             return "wifi";
         }
-        return info.getType() == ConnectivityManager.TYPE_MOBILE ? info.getSubtypeName() : info.getTypeName();
+        return info.getType() == ConnectivityManager.TYPE_MOBILE ? "mobile" : "other";
     }
 }

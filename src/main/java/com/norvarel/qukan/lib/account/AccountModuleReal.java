@@ -197,7 +197,7 @@ class AccountModuleReal implements IAccountModule {
     @Override
     public c findPwd(Context context, String phone, String code, String pwd) {
         return InnerAccountRemote.get()
-                .findPwd(phone, code, pwd, InnoTkUtil.getTk(context));
+                .findPwd(code, phone, pwd, InnoTkUtil.getTk(context));
     }
 
     @Override
@@ -342,11 +342,10 @@ class AccountModuleReal implements IAccountModule {
     }
 
     /**
-     * Arguments go on by position: the interface's phone and code arrive here as smsCaptcha and
-     * tel. No local state is changed.
+     * No local state is changed.
      */
     @Override
-    public c modifyPwd(@NonNull Context context, String smsCaptcha, String tel, final String newPwd) {
+    public c modifyPwd(@NonNull Context context, String tel, String smsCaptcha, final String newPwd) {
         final Context localContext = requireNonNull(context, "context shouldn't be null");
         return i.a(new SingleOnSubscribe<String>() {
             @Override
@@ -377,9 +376,9 @@ class AccountModuleReal implements IAccountModule {
             public CompletableSource apply(String s) throws Exception {
                 return InnerAccountRemote.get().logout(s, InnoTkUtil.getTk(localContext));
             }
-        }).c(new Consumer<Disposable>() {
+        }).c(new Action() {
             @Override
-            public void accept(Disposable disposable) throws Exception {
+            public void run() throws Exception {
                 InnerAccountLocal.get().setUser(localContext, null);
             }
         }).c(new Action() {

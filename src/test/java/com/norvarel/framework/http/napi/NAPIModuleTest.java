@@ -2,6 +2,7 @@ package com.norvarel.framework.http.napi;
 
 import com.norvarel.framework.core.utils.NameValueUtils;
 import com.norvarel.framework.http.napi.util.Util;
+import com.norvarel.qukan.lib.Modules;
 import com.norvarel.stub.SignInServer;
 
 import org.junit.Test;
@@ -18,7 +19,7 @@ public class NAPIModuleTest {
 
     private static SignInServer.Received send(Method method) throws Exception {
         SignInServer server = SignInServer.start();
-        try (HttpResponse response = NAPIModule.napi().execSync(method,
+        try (HttpResponse response = Modules.napi().execSync(method,
                 System.getProperty("qukan.server") + "/report", Collections.singletonMap("X-Trace", "t1"),
                 NameValueUtils.init().append("topic", "Zoë & co").append("data", 3).build())) {
             assertTrue(new String(Util.read(response.resource().openStream()), "UTF-8").contains("\"code\":0"));
