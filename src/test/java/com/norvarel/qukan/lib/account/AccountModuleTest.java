@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -70,7 +71,7 @@ public class AccountModuleTest {
         for (int i = 0; i < 50 && told.size() < events.length; i++) {
             Thread.sleep(100);
         }
-        assertEquals(java.util.Arrays.asList(events), told);
+        assertEquals(Arrays.asList(events), told);
     }
 
     @Test

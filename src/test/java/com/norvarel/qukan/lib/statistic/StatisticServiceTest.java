@@ -23,41 +23,35 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class StatisticServiceTest {
 
-    private static JSONArray awaitReport(SignInServer server, int before) throws Exception {
-        for (int i = 0; i < 100; i++) {
-            List<SignInServer.Received> reports = new ArrayList<>();
-            for (SignInServer.Received received : server.received) {
-                if (received.path.equals("/report")) {
-                    reports.add(received);
-                }
+    private static List<SignInServer.Received> reports(SignInServer server) {
+        List<SignInServer.Received> reports = new ArrayList<>();
+        for (SignInServer.Received received : server.received) {
+            if (received.path.equals("/report")) {
+                reports.add(received);
             }
-            if (reports.size() > before) {
-                SignInServer.Received report = reports.get(before);
-                assertEquals(StatisticTopicHelper.TOPIC_FOR_ALL_USER_ACTION, report.params.get("topic"));
-                Map<String, String> head = StatisticsUtil.getPostHead(QkAppProps.getVersionCode(), QkAppProps.getVersionName());
-                head.remove("SERVER_TIME");
-                for (Map.Entry<String, String> entry : head.entrySet()) {
-                    assertEquals(entry.getKey(), entry.getValue(), report.headers.getFirst(entry.getKey()));
-                }
-                return new JSONArray(report.params.get("data"));
-            }
-            Thread.sleep(100);
         }
-        throw new AssertionError("no report");
+        return reports;
     }
 
-    private static int reportsSoFar(SignInServer server) {
-        int count = 0;
-        for (SignInServer.Received received : server.received) {
-            count += received.path.equals("/report") ? 1 : 0;
+    /** Waits for the report after the first {@code before}, checks its topic and headers, gives its events. */
+    private static JSONArray awaitReport(SignInServer server, int before) throws Exception {
+        for (int i = 0; i < 100 && reports(server).size() <= before; i++) {
+            Thread.sleep(100);
         }
-        return count;
+        SignInServer.Received report = reports(server).get(before);
+        assertEquals(StatisticTopicHelper.TOPIC_FOR_ALL_USER_ACTION, report.params.get("topic"));
+        Map<String, String> head = StatisticsUtil.getPostHead(QkAppProps.getVersionCode(), QkAppProps.getVersionName());
+        head.remove("SERVER_TIME");
+        for (Map.Entry<String, String> entry : head.entrySet()) {
+            assertEquals(entry.getKey(), entry.getValue(), report.headers.getFirst(entry.getKey()));
+        }
+        return new JSONArray(report.params.get("data"));
     }
 
     @Test
     public void nowPostsTheEventAtOnce() throws Exception {
         SignInServer server = SignInServer.start();
-        int before = reportsSoFar(server);
+        int before = reports(server).size();
         Modules.statistic().now().onEvent(new NewReportEvent(7, "{\"page\":\"home\"}"));
 
         JSONObject event = awaitReport(server, before).getJSONObject(0);
@@ -69,7 +63,7 @@ public class StatisticServiceTest {
     @Test
     public void delayUploadsTheStoredBatchAndDeletesIt() throws Exception {
         SignInServer server = SignInServer.start();
-        int before = reportsSoFar(server);
+        int before = reports(server).size();
         for (int cmd = 1; cmd <= 3; cmd++) {
             Modules.statistic().delay().onEvent(new NewReportEvent(cmd, "{}"));
         }
