@@ -80,7 +80,7 @@ public class NewReportEvent {
 
     /**
      * @return the data object with the event's fields added; a logId already there (a stored row's
-     * "logId|rowId") stays. Data that is not a JSON object is returned as it is.
+     * "logId|rowId") stays. Data that is not a JSON object gives an object of the event's fields alone.
      */
     String toJson() {
         try {
@@ -95,8 +95,7 @@ public class NewReportEvent {
             }
             return json.toString();
         } catch (JSONException e) {
-            e.printStackTrace();
-            return data;
+            return new NewReportEvent(dbId, cmd, logId, versionName, versionCode, actionTime, networkType, "{}").toJson();
         }
     }
 }

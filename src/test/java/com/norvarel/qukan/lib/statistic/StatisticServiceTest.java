@@ -86,4 +86,18 @@ public class StatisticServiceTest {
         }
         assertNull(rows);
     }
+
+    @Test
+    public void delayedEventWithEmptyDataStillGoesUpAsAnObject() throws Exception {
+        SignInServer server = SignInServer.start();
+        int before = reports(server).size();
+        Modules.statistic().delay().onEvent(new NewReportEvent(31, "{\"ok\":1}"));
+        Modules.statistic().delay().onEvent(new NewReportEvent(32, ""));
+
+        JSONArray batch = awaitReport(server, before);
+        assertEquals(2, batch.length());
+        assertEquals(31, batch.getJSONObject(0).getInt("cmd"));
+        assertEquals(32, batch.getJSONObject(1).getInt("cmd"));
+        assertEquals(QkAppProps.getVersionName(), batch.getJSONObject(1).getString("version_name"));
+    }
 }
