@@ -82,7 +82,9 @@ public class DialogManager implements DialogConstraintImp.OnDismissListener {
     @Override
     public void onDismiss(Activity activity, DialogConstraintImp dialog) {
         Page page = pages.get(activity);
-        if (page == null || !(page.showing.remove(dialog) | page.waiting.remove(dialog))) {
+        if (page == null || !page.showing.remove(dialog)) {
+            // 等待中的弹窗消失：不再管理，屏幕上没有弹窗离开，不重新显示其他弹窗
+            removeDialog(dialog);
             return;
         }
         DialogConstraintImp next = null;

@@ -204,4 +204,26 @@ public class DialogManagerTest {
         assertFalse(inner.isShowing());
         assertTrue(visible(hidden));
     }
+
+    @Test
+    public void cancelledProgressDialogThatWaitsBringsNothingBackWhenDismissed() {
+        Activity activity = activity(Activity.class);
+        Level host = new Level(activity, 3) {
+            @Override public int fightOther(DialogConstraintImp other) { return 3; }
+        };
+        DialogManager.showDialog(activity, host);
+        CusProgressDialog first = CusProgressDialog.show(activity, "A", "one");
+        idle();
+        assertFalse(visible(host));
+
+        CusProgressDialog second = CusProgressDialog.show(activity, "B", "two");
+        idle();
+        assertFalse(first.isShowing());
+        assertTrue(second.isShowing());
+        assertFalse(visible(host));
+
+        second.dismiss();
+        idle();
+        assertTrue(visible(host));
+    }
 }
