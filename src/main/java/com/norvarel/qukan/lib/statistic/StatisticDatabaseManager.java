@@ -151,8 +151,11 @@ class StatisticDatabaseManager {
                 database.endTransaction();
             }
         } catch (Exception e) {
-            // Saving failed: report the events right away instead
+            // Saving failed: roll back this batch and report the events right away instead
             Logger.d("TAG6666", "video finish new new error");
+            if (database != null && database.inTransaction()) {
+                database.endTransaction();
+            }
             postToImmediate(list);
         } finally {
             safeClose(statement);

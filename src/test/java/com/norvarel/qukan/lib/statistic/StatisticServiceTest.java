@@ -100,4 +100,19 @@ public class StatisticServiceTest {
         assertEquals(32, batch.getJSONObject(1).getInt("cmd"));
         assertEquals(QkAppProps.getVersionName(), batch.getJSONObject(1).getString("version_name"));
     }
+
+    @Test
+    public void aBatchThatFailsToStoreLeavesTheStoreWritable() throws Exception {
+        SignInServer server = SignInServer.start();
+        Modules.statistic().delay().onEvent(new NewReportEvent(41, null));
+        FutureTask<Void> drained = new FutureTask<>(() -> null);
+        EventConstants.DB_SCHEDULER.a().a(drained);
+        drained.get();
+        int before = reports(server).size();
+        Modules.statistic().delay().onEvent(new NewReportEvent(42, "{}"));
+
+        JSONObject event = awaitReport(server, before).getJSONObject(0);
+        assertEquals(42, event.getInt("cmd"));
+        assertTrue(event.getString("logId").matches(".+\\|\\d+"));
+    }
 }
