@@ -31,7 +31,7 @@ public class ColorUtil {
                 trimmedColor = "#FFFFFF";
             }
         }
-        return Color.parseColor(trimmedColor.trim());
+        return parseColor(trimmedColor);
     }
 
     /**
@@ -82,6 +82,14 @@ public class ColorUtil {
                 return context.getResources().getColor(defaultColorRes);
             }
         }
-        return Color.parseColor(trimmedColor.trim());
+        return parseColor(trimmedColor);
+    }
+
+    /**
+     * Color.parseColor takes no #RGB, so its digits are doubled first: "#abc" becomes "#aabbcc".
+     */
+    @ColorInt
+    private static int parseColor(String color) {
+        return Color.parseColor(color.trim().replaceAll("^#(\\p{XDigit})(\\p{XDigit})(\\p{XDigit})$", "#$1$1$2$2$3$3"));
     }
 }

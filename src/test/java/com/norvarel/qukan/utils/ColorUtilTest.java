@@ -40,6 +40,13 @@ public class ColorUtilTest {
     }
 
     @Test
+    public void threeDigitColorsParseAsTheirSixDigitForm() {
+        int aabbcc = Color.parseColor("#aabbcc");
+        assertEquals(aabbcc, ColorUtil.getValidColorValue(RuntimeEnvironment.getApplication(), "abc", R.color.gray_b1));
+        assertEquals(aabbcc, ColorUtil.getValidColorValue("#zz", "#abc"));
+    }
+
+    @Test
     public void fallsBackToGrayB1FromTheResourceApk() {
         Context context = RuntimeEnvironment.getApplication();
         assertSame(context, App.get());
