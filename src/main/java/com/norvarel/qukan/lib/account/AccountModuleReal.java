@@ -314,7 +314,7 @@ class AccountModuleReal implements IAccountModule {
             return c.q().a(new Callable<String>() {
                 @Override
                 public String call() throws Exception {
-                    return null;
+                    return "";
                 }
             });
         }

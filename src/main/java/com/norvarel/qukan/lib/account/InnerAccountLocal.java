@@ -113,6 +113,8 @@ class InnerAccountLocal {
                             userModel = gson.fromJson(json, UserModel.class);
                             memCache = userModel;
                         }
+                    } else {
+                        userModel = memCache;
                     }
                 }
             } else {
@@ -151,7 +153,7 @@ class InnerAccountLocal {
     /**
      * Does nothing for an empty key or value, an unknown key, or any reflection or cast failure.
      * The model from getUser may be the cached instance itself, so it is changed in memory before
-     * setUser persists it.
+     * setUser persists it. With no stored user a new model is filled, never the shared EMPTY.
      */
     void updateUser(Context context, String key, String value) {
         try {
@@ -159,6 +161,9 @@ class InnerAccountLocal {
                 return;
             }
             UserModel userModel = getUser(context);
+            if (userModel == UserModel.EMPTY) {
+                userModel = new UserModel();
+            }
             Field[] fields = UserModel.class.getDeclaredFields();
             Field field = null;
             //先看变量名

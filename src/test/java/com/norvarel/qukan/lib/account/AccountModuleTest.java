@@ -18,10 +18,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.FutureTask;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
@@ -94,6 +96,32 @@ public class AccountModuleTest {
     }
 
     @Test
+    public void anUpdateWithNoUserLeavesTheSharedEmptyUserEmpty() {
+        account.updateUserInDB(app, "nickname", "Ann");
+        assertEquals("Ann", stored().get("nickname").getAsString());
+        account.setUser(app, null);
+        assertEquals(new Gson().toJson(new UserModel()), new Gson().toJson(UserModel.EMPTY));
+    }
+
+    @Test
+    public void aReaderThatWaitedForTheLoadGetsTheStoredUser() throws Exception {
+        Modules.dataSource(app).kv().putString("key_account_lib_user", new Gson().toJson(user("5", "t5")));
+        InnerAccountLocal local = InnerAccountLocal.get();
+        Field loadLock = InnerAccountLocal.class.getDeclaredField("memUpdateLock");
+        loadLock.setAccessible(true);
+        FutureTask<UserModel> waiting = new FutureTask<>(() -> local.getUser(app));
+        Thread reader = new Thread(waiting);
+        synchronized (loadLock.get(local)) {
+            reader.start();
+            while (reader.getState() != Thread.State.BLOCKED) {
+                Thread.sleep(10);
+            }
+            assertEquals("5", local.getUser(app).getMemberId());
+        }
+        assertEquals("t5", waiting.get().getToken());
+    }
+
+    @Test
     public void getMovesTheOldKeysIntoTheStore() {
         KvDataSource kv = Modules.dataSource(app).kv();
         kv.putString("key_user_json", "{\"member_id\":\"1\",\"nickname\":\"Old\"}");
@@ -120,6 +148,7 @@ public class AccountModuleTest {
         String answer = account.updateUserNew(app, "avatar", "pic7.png").blockingGet();
         assertTrue(answer, answer.contains("\"avatar\":\"pic7.png\""));
         assertEquals("pic7.png", stored().get("avatar").getAsString());
+        assertEquals("", account.updateUserNew(app, "avatar", "").blockingGet());
 
         account.bindUniq(app, 2, NameValueUtils.init().append("token", signedIn.getToken())
                 .append("wx_nickname", "Wei").build()).blockingGet();
