@@ -8,7 +8,7 @@ import android.content.SharedPreferences;
  */
 public class AbTestSpUtil {
 
-    private static AbTestSpUtil sSpUtil;
+    private static volatile AbTestSpUtil sSpUtil;
     private SharedPreferences mPreferences;
     public static final String KEY_AB_TEST_IDS = "key_ab_test_ids";
 

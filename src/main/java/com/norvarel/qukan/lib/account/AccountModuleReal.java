@@ -27,9 +27,9 @@ import io.reactivex.i;
 import io.reactivex.k.g;
 import io.reactivex.schedulers.a_2;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Account module backed by InnerAccountLocal for stored state and InnerAccountRemote for server
@@ -42,7 +42,7 @@ class AccountModuleReal implements IAccountModule {
     /**
      * Nothing removes entries, so a listener stays for the life of the singleton.
      */
-    private List<AccountChangeListener> listeners = new ArrayList<>();
+    private List<AccountChangeListener> listeners = new CopyOnWriteArrayList<>();
 
     public static synchronized AccountModuleReal get() {
         if (INSTANCE == null) {
@@ -93,8 +93,6 @@ class AccountModuleReal implements IAccountModule {
     }
 
     private void notifyLogin() {
-        // Iterates the live list, so a listener that registers another one during the callback
-        // makes the loop throw ConcurrentModificationException.
         for (AccountChangeListener listener : listeners) {
             if (listener != null) {
                 listener.onAccountLogin();

@@ -120,8 +120,7 @@ public abstract class BaseModelCtrl<M extends Parcelable> implements Model, Parc
     protected void notifyDataChanged(ModelChangeEvent e) {
         ModelObserver[] observers = null;
         synchronized (this) {
-            observers = new ModelObserver[getObservers().size()];
-            getObservers().toArray(observers);
+            observers = getObservers().toArray(new ModelObserver[0]);
         }
         for (ModelObserver observer : observers) {
             observer.onDataChanged(e);
@@ -132,8 +131,7 @@ public abstract class BaseModelCtrl<M extends Parcelable> implements Model, Parc
         ModelObserver[] observers = null;
         synchronized (this) {
             status = newStatus;
-            observers = new ModelObserver[getObservers().size()];
-            getObservers().toArray(observers);
+            observers = getObservers().toArray(new ModelObserver[0]);
         }
         for (ModelObserver observer : observers) {
             observer.onStatusChanged(new ModelStatusChangeEvent(oldStatus, newStatus));
