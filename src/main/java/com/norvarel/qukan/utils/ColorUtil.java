@@ -15,13 +15,13 @@ import java.util.regex.Pattern;
 public class ColorUtil {
 
     /**
-     * An empty color throws at charAt(0). A missing '#' is added, e.g. "ff0000" becomes "#ff0000".
-     * alterColor gets no such prefix, and white is the last fallback.
+     * An empty color is invalid and falls back like any other. A missing '#' is added, e.g.
+     * "ff0000" becomes "#ff0000". alterColor gets no such prefix, and white is the last fallback.
      */
     @ColorInt
     public static int getValidColorValue(@NonNull String color, @NonNull String alterColor) {
         String trimmedColor = color.trim();
-        if (trimmedColor.charAt(0) != '#') {
+        if (trimmedColor.isEmpty() || trimmedColor.charAt(0) != '#') {
             trimmedColor = "#" + trimmedColor;
         }
         if (!isValidColor(trimmedColor)) {
@@ -72,7 +72,7 @@ public class ColorUtil {
             }
         }
         String trimmedColor = color.trim();
-        if (trimmedColor.charAt(0) != '#') {
+        if (trimmedColor.isEmpty() || trimmedColor.charAt(0) != '#') {
             trimmedColor = "#" + trimmedColor;
         }
         if (!isValidColor(trimmedColor)) {

@@ -36,6 +36,7 @@ public class ColorUtilTest {
     public void addsTheHashAndFallsBackToTheAlternativeThenWhite() {
         assertEquals(Color.RED, ColorUtil.getValidColorValue("ff0000", "#00ff00"));
         assertEquals(Color.GREEN, ColorUtil.getValidColorValue("#zz", "#00ff00"));
+        assertEquals(Color.GREEN, ColorUtil.getValidColorValue(" ", "#00ff00"));
         assertEquals(Color.WHITE, ColorUtil.getValidColorValue("#zz", "00ff00"));
     }
 
@@ -53,6 +54,7 @@ public class ColorUtilTest {
         int grayB1 = Color.parseColor("#b1b1b1");
         assertEquals(grayB1, ColorUtil.getValidColorValue(context, "not a color", R.color.gray_b1));
         assertEquals(grayB1, ColorUtil.getValidColorValue(context, "", R.color.gray_b1));
+        assertEquals(grayB1, ColorUtil.getValidColorValue(context, " ", R.color.gray_b1));
         assertEquals(Color.WHITE, ColorUtil.getValidColorValue(context, "#zz", 0));
         assertEquals(Color.BLUE, ColorUtil.getValidColorValue(context, "0000ff", R.color.gray_b1));
         assertEquals(0, ColorUtil.getValidColorValue(null, "#fff", R.color.gray_b1));
