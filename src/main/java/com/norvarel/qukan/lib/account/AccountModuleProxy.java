@@ -9,8 +9,8 @@ import com.google.gson.Gson;
 import com.norvarel.framework.core.utils.NameValueUtils;
 import com.norvarel.qukan.lib.account.model.UserModel;
 
-import io.reactivex.c;
-import io.reactivex.i;
+import io.reactivex.Completable;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -88,37 +88,37 @@ class AccountModuleProxy implements IAccountModule {
     }
 
     @Override
-    public i<UserModel> bindUniq(Context context, int type, List<NameValueUtils.NameValuePair> cols) {
+    public Single<UserModel> bindUniq(Context context, int type, List<NameValueUtils.NameValuePair> cols) {
         throw new RuntimeException("Not implemented! And not intend to.");
     }
 
     @Override
-    public c findPwd(Context context, String phone, String code, String pwd) {
+    public Completable findPwd(Context context, String phone, String code, String pwd) {
         throw new RuntimeException("Not implemented! And not intend to.");
     }
 
     @Override
-    public i<UserModel> loginAccount(Context context, List<NameValueUtils.NameValuePair> params) {
+    public Single<UserModel> loginAccount(Context context, List<NameValueUtils.NameValuePair> params) {
         throw new RuntimeException("Not implemented! And not intend to.");
     }
 
     @Override
-    public i<UserModel> loginStrict(Context context, List<NameValueUtils.NameValuePair> params) {
+    public Single<UserModel> loginStrict(Context context, List<NameValueUtils.NameValuePair> params) {
         throw new RuntimeException("Not implemented! And not intend to.");
     }
 
     @Override
-    public i<UserModel> loginTel(Context context, List<NameValueUtils.NameValuePair> params) {
+    public Single<UserModel> loginTel(Context context, List<NameValueUtils.NameValuePair> params) {
         throw new RuntimeException("Not implemented! And not intend to.");
     }
 
     @Override
-    public c logout(Context context) {
+    public Completable logout(Context context) {
         throw new RuntimeException("Not implemented! And not intend to.");
     }
 
     @Override
-    public c modifyPwd(Context context, String phone, String code, String pwd) {
+    public Completable modifyPwd(Context context, String phone, String code, String pwd) {
         throw new RuntimeException("Not implemented! And not intend to.");
     }
 
@@ -145,7 +145,7 @@ class AccountModuleProxy implements IAccountModule {
     }
 
     @Override
-    public c updateUser(Context context, String column, String value) {
+    public Completable updateUser(Context context, String column, String value) {
         throw new RuntimeException("Not implemented! And not intend to.");
     }
 
@@ -155,7 +155,7 @@ class AccountModuleProxy implements IAccountModule {
     }
 
     @Override
-    public i<String> updateUserNew(Context context, String key, String value) {
+    public Single<String> updateUserNew(Context context, String key, String value) {
         throw new RuntimeException("Not implemented! And not intend to.");
     }
 }

@@ -18,14 +18,14 @@ import com.norvarel.qukan.utils.InnoTkUtil;
 import io.reactivex.CompletableSource;
 import io.reactivex.SingleEmitter;
 import io.reactivex.SingleOnSubscribe;
-import io.reactivex.c;
+import io.reactivex.Completable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
-import io.reactivex.i;
-import io.reactivex.k.g;
-import io.reactivex.schedulers.a_2;
+import io.reactivex.Single;
+import io.reactivex.annotations.Nullable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -140,7 +140,7 @@ class AccountModuleReal implements IAccountModule {
         return user == null ? "0" : user.getMemberIdOrZero();
     }
 
-    @g
+    @Nullable
     @Override
     public UserModel getUser(@NonNull Context context) {
         // Despite @NonNull, a null context returns EMPTY, so requireNonNull below never receives
@@ -171,20 +171,20 @@ class AccountModuleReal implements IAccountModule {
         return obj;
     }
     @Override
-    public i<UserModel> bindUniq(@NonNull Context context, int bindAccountType, List<NameValueUtils.NameValuePair> params) {
+    public Single<UserModel> bindUniq(@NonNull Context context, int bindAccountType, List<NameValueUtils.NameValuePair> params) {
         final Context localContext = requireNonNull(context,
                 "context shouldn't be null");
 
         // The bound user returned by the server becomes the local user, and login listeners are
         // notified.
         return InnerAccountRemote.get().forceBindUni(bindAccountType, params)
-                .d(new Consumer<UserModel>() {
+                .doOnSuccess(new Consumer<UserModel>() {
                     @Override
                     public void accept(UserModel userModel) throws Exception {
                         InnerAccountLocal.get().setUser(localContext, userModel);
                     }
                 })
-                .a(new Consumer<UserModel>() {
+                .doAfterSuccess(new Consumer<UserModel>() {
                     @Override
                     public void accept(UserModel userModel) throws Exception {
                         notifyLogin();
@@ -193,24 +193,24 @@ class AccountModuleReal implements IAccountModule {
     }
 
     @Override
-    public c findPwd(Context context, String phone, String code, String pwd) {
+    public Completable findPwd(Context context, String phone, String code, String pwd) {
         return InnerAccountRemote.get()
                 .findPwd(code, phone, pwd, InnoTkUtil.getTk(context));
     }
 
     @Override
-    public i<UserModel> loginAccount(@NonNull Context context, List<NameValueUtils.NameValuePair> params) {
+    public Single<UserModel> loginAccount(@NonNull Context context, List<NameValueUtils.NameValuePair> params) {
         final Context localContext = requireNonNull(context,
                 "context shouldn't be null");
 
         return InnerAccountRemote.get().loginInternalAccount(params)
-                .d(new Consumer<UserModel>() {
+                .doOnSuccess(new Consumer<UserModel>() {
                     @Override
                     public void accept(UserModel userModel) throws Exception {
                         InnerAccountLocal.get().setUser(localContext, userModel);
                     }
                 })
-                .a(new Consumer<UserModel>() {
+                .doAfterSuccess(new Consumer<UserModel>() {
                     @Override
                     public void accept(UserModel userModel) throws Exception {
                         notifyLogin();
@@ -219,24 +219,24 @@ class AccountModuleReal implements IAccountModule {
     }
 
     @Override
-    public i<UserModel> loginStrict(Context context, List<NameValueUtils.NameValuePair> params) {
+    public Single<UserModel> loginStrict(Context context, List<NameValueUtils.NameValuePair> params) {
         // Same request and handling as loginTel.
         return loginTel(context, params);
     }
 
     @Override
-    public i<UserModel> loginTel(@NonNull Context context, List<NameValueUtils.NameValuePair> params) {
+    public Single<UserModel> loginTel(@NonNull Context context, List<NameValueUtils.NameValuePair> params) {
         final Context localContext = requireNonNull(context,
                 "context shouldn't be null");
 
         return InnerAccountRemote.get().loginInternalTel(params)
-                .d(new Consumer<UserModel>() {
+                .doOnSuccess(new Consumer<UserModel>() {
                     @Override
                     public void accept(UserModel userModel) throws Exception {
                         InnerAccountLocal.get().setUser(localContext, userModel);
                     }
                 })
-                .a(new Consumer<UserModel>() {
+                .doAfterSuccess(new Consumer<UserModel>() {
                     @Override
                     public void accept(UserModel userModel) throws Exception {
                         notifyLogin();
@@ -264,33 +264,33 @@ class AccountModuleReal implements IAccountModule {
     }
 
     @Override
-    public c updateUser(@NonNull Context context, String column, String value) {
+    public Completable updateUser(@NonNull Context context, String column, String value) {
         final Context localContext = requireNonNull(context, "context shouldn't be null");
         // An empty column or value skips the server call entirely.
         if (TextUtils.isEmpty(column) || TextUtils.isEmpty(value)) {
-            return c.q();
+            return Completable.complete();
         }
 
-        return i.a(new SingleOnSubscribe<String>() {
+        return Single.create(new SingleOnSubscribe<String>() {
             @Override
             public void subscribe(SingleEmitter<String> emitter) throws Exception {
                 // The token is read from the local user each time this runs, not when updateUser
                 // is called.
                 emitter.onSuccess(InnerAccountLocal.get().getUser(localContext).getToken());
             }
-        }).b(new Function<String, CompletableSource>() {
+        }).flatMapCompletable(new Function<String, CompletableSource>() {
             @Override
             public CompletableSource apply(String s) throws Exception {
                 return InnerAccountRemote.get()
                         .modifyUserInfo(s, column, value, InnoTkUtil.getTk(localContext));
             }
-        }).c(new Action() {
+        }).doOnComplete(new Action() {
             @Override
             public void run() throws Exception {
                 // The local store gets the same column and value that were sent to the server.
                 InnerAccountLocal.get().updateUser(localContext, column, value);
             }
-        }).b(a_2.b());
+        }).subscribeOn(Schedulers.io());
     }
 
     @Override
@@ -305,11 +305,11 @@ class AccountModuleReal implements IAccountModule {
     }
 
     @Override
-    public i<String> updateUserNew(@NonNull Context context, String key, String value) {
+    public Single<String> updateUserNew(@NonNull Context context, String key, String value) {
         final Context localContext = requireNonNull(context, "context shouldn't be null");
         // An empty key or value yields a result without any server call.
         if (TextUtils.isEmpty(key) || TextUtils.isEmpty(value)) {
-            return c.q().a(new Callable<String>() {
+            return Completable.complete().toSingle(new Callable<String>() {
                 @Override
                 public String call() throws Exception {
                     return "";
@@ -317,18 +317,18 @@ class AccountModuleReal implements IAccountModule {
             });
         }
 
-        return i.a(new SingleOnSubscribe<String>() {
+        return Single.create(new SingleOnSubscribe<String>() {
             @Override
             public void subscribe(SingleEmitter<String> emitter) throws Exception {
                 emitter.onSuccess(InnerAccountLocal.get().getUser(localContext).getToken());
             }
-        }).h(new Function<String, String>() {
+        }).map(new Function<String, String>() {
             @Override
             public String apply(String s) throws Exception {
                 return InnerAccountRemote.get()
                         .modifyUserInfoNew(s, key, value, InnoTkUtil.getTk(localContext));
             }
-        }).h(new Function<String, String>() {
+        }).map(new Function<String, String>() {
             @Override
             public String apply(String url) throws Exception {
                 // Writes the local field, then passes the server's returned string through
@@ -336,21 +336,21 @@ class AccountModuleReal implements IAccountModule {
                 InnerAccountLocal.get().updateUser(localContext, key, value);
                 return url;
             }
-        }).b(a_2.b());
+        }).subscribeOn(Schedulers.io());
     }
 
     /**
      * No local state is changed.
      */
     @Override
-    public c modifyPwd(@NonNull Context context, String tel, String smsCaptcha, final String newPwd) {
+    public Completable modifyPwd(@NonNull Context context, String tel, String smsCaptcha, final String newPwd) {
         final Context localContext = requireNonNull(context, "context shouldn't be null");
-        return i.a(new SingleOnSubscribe<String>() {
+        return Single.create(new SingleOnSubscribe<String>() {
             @Override
             public void subscribe(SingleEmitter<String> emitter) throws Exception {
                 emitter.onSuccess(InnerAccountLocal.get().getUser(localContext).getToken());
             }
-        }).b(new Function<String, CompletableSource>() {
+        }).flatMapCompletable(new Function<String, CompletableSource>() {
             @Override
             public CompletableSource apply(String s) throws Exception {
                 return InnerAccountRemote.get()
@@ -360,30 +360,30 @@ class AccountModuleReal implements IAccountModule {
     }
 
     @Override
-    public c logout(@NonNull Context context) {
+    public Completable logout(@NonNull Context context) {
         // Sends the stored token to the server logout, clears the local user and notifies logout
         // listeners.
         final Context localContext = requireNonNull(context, "context shouldn't be null");
-        return i.a(new SingleOnSubscribe<String>() {
+        return Single.create(new SingleOnSubscribe<String>() {
             @Override
             public void subscribe(SingleEmitter<String> emitter) throws Exception {
                 emitter.onSuccess(InnerAccountLocal.get().getUser(localContext).getToken());
             }
-        }).b(new Function<String, CompletableSource>() {
+        }).flatMapCompletable(new Function<String, CompletableSource>() {
             @Override
             public CompletableSource apply(String s) throws Exception {
                 return InnerAccountRemote.get().logout(s, InnoTkUtil.getTk(localContext));
             }
-        }).c(new Action() {
+        }).doOnComplete(new Action() {
             @Override
             public void run() throws Exception {
                 InnerAccountLocal.get().setUser(localContext, null);
             }
-        }).c(new Action() {
+        }).doOnComplete(new Action() {
             @Override
             public void run() throws Exception {
                 notifyLogout();
             }
-        }).b(a_2.b());
+        }).subscribeOn(Schedulers.io());
     }
 }

@@ -5,8 +5,8 @@ import android.content.Context;
 import com.norvarel.framework.core.utils.NameValueUtils;
 import com.norvarel.qukan.lib.account.model.UserModel;
 
-import io.reactivex.c;
-import io.reactivex.i;
+import io.reactivex.Completable;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -36,28 +36,28 @@ public interface IAccountModule {
     void invalidateUser(Context context);
 
     // account operations
-    i<UserModel> bindUniq(Context context, int type, List<NameValueUtils.NameValuePair> cols);
+    Single<UserModel> bindUniq(Context context, int type, List<NameValueUtils.NameValuePair> cols);
 
-    c findPwd(Context context, String phone, String code, String pwd);
+    Completable findPwd(Context context, String phone, String code, String pwd);
 
-    i<UserModel> loginAccount(Context context, List<NameValueUtils.NameValuePair> params);
+    Single<UserModel> loginAccount(Context context, List<NameValueUtils.NameValuePair> params);
 
-    i<UserModel> loginStrict(Context context, List<NameValueUtils.NameValuePair> params);
+    Single<UserModel> loginStrict(Context context, List<NameValueUtils.NameValuePair> params);
 
-    i<UserModel> loginTel(Context context, List<NameValueUtils.NameValuePair> params);
+    Single<UserModel> loginTel(Context context, List<NameValueUtils.NameValuePair> params);
 
-    c logout(Context context);
+    Completable logout(Context context);
 
-    c modifyPwd(Context context, String phone, String code, String pwd);
+    Completable modifyPwd(Context context, String phone, String code, String pwd);
 
     void registerStateChangeCallback(Context context, AccountChangeListener listener);
 
     void setUser(Context context, UserModel user);
 
-    c updateUser(Context context, String column, String value);
+    Completable updateUser(Context context, String column, String value);
 
     void updateUserInDB(Context context, String name, String value);
 
-    i<String> updateUserNew(Context context, String key, String value);
+    Single<String> updateUserNew(Context context, String key, String value);
 
 }

@@ -10,7 +10,7 @@ import com.google.gson.annotations.SerializedName;
 import com.norvarel.qukan.lib.Modules;
 import com.norvarel.qukan.lib.account.model.UserModel;
 
-import io.reactivex.k.g;
+import io.reactivex.annotations.Nullable;
 
 import java.lang.reflect.Field;
 import java.util.HashMap;
@@ -96,7 +96,7 @@ class InnerAccountLocal {
      * Returns UserModel.EMPTY for a null context, empty stored JSON or malformed JSON. In those
      * cases memCache stays null, so the store is read again on the next call.
      */
-    @g
+    @Nullable
     UserModel getUser(Context context) {
         UserModel userModel = UserModel.EMPTY;
         readLock.lock();

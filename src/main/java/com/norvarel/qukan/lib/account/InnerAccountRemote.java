@@ -12,10 +12,10 @@ import com.norvarel.qukan.lib.account.model.UserModel;
 
 import io.reactivex.SingleEmitter;
 import io.reactivex.SingleOnSubscribe;
-import io.reactivex.c;
+import io.reactivex.Completable;
 import io.reactivex.functions.Function;
-import io.reactivex.i;
-import io.reactivex.schedulers.a_2;
+import io.reactivex.Single;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 
@@ -43,8 +43,8 @@ class InnerAccountRemote {
      * newPwd is sent as both password and password2, so the confirmation always matches. new_flag
      * is fixed at 1 for this endpoint.
      */
-    c findPwd(final String smsCaptcha, final String tel, final String newPwd, final String tk) {
-        return i.a(new SingleOnSubscribe<HttpResponse>() {
+    Completable findPwd(final String smsCaptcha, final String tel, final String newPwd, final String tk) {
+        return Single.create(new SingleOnSubscribe<HttpResponse>() {
             @Override
             public void subscribe(SingleEmitter<HttpResponse> emitter) throws Exception {
                 List<NameValueUtils.NameValuePair> parameters =
@@ -59,15 +59,15 @@ class InnerAccountRemote {
                 HttpResponse response = Modules.napi().execSync(Method.Post, InnerConstant.URL_USER_FIND_PWD, null, parameters);
                 emitter.onSuccess(response);
             }
-        }).h(InnerHelper.STRINGIFY).h(InnerHelper.RECTIFY_LOCAL_TIME).h(InnerHelper.CHECK_REQUEST_SUCCEED).n().b(a_2.b());
+        }).map(InnerHelper.STRINGIFY).map(InnerHelper.RECTIFY_LOCAL_TIME).map(InnerHelper.CHECK_REQUEST_SUCCEED).ignoreElement().subscribeOn(Schedulers.io());
     }
 
     /**
      * identityType 1 binds a telephone. 2 and every other value bind WeChat. The caller supplies
      * the whole parameter list, sent with NewEncodeConfigure.
      */
-    i<UserModel> forceBindUni(final int identityType, final List<NameValueUtils.NameValuePair> parameters) {
-        return i.a(new SingleOnSubscribe<HttpResponse>() {
+    Single<UserModel> forceBindUni(final int identityType, final List<NameValueUtils.NameValuePair> parameters) {
+        return Single.create(new SingleOnSubscribe<HttpResponse>() {
             @Override
             public void subscribe(SingleEmitter<HttpResponse> emitter) throws Exception {
                 HttpResponse httpResponse = null;
@@ -82,55 +82,55 @@ class InnerAccountRemote {
                 }
                 emitter.onSuccess(httpResponse);
             }
-        }).h(InnerHelper.STRINGIFY).h(InnerHelper.RECTIFY_LOCAL_TIME).h(InnerHelper.CHECK_REQUEST_SUCCEED).h(new Function<String, UserModel>() {
+        }).map(InnerHelper.STRINGIFY).map(InnerHelper.RECTIFY_LOCAL_TIME).map(InnerHelper.CHECK_REQUEST_SUCCEED).map(new Function<String, UserModel>() {
             @Override
             public UserModel apply(String responseJson) throws Exception {
                 return new Gson().fromJson(responseJson, UserModel.class);
             }
-        }).b(a_2.b());
+        }).subscribeOn(Schedulers.io());
     }
 
     /**
      * Account login goes out as GET, while the telephone login below uses POST. Both send the
      * caller's parameters with NewEncodeConfigure.
      */
-    i<UserModel> loginInternalAccount(final List<NameValueUtils.NameValuePair> parameters) {
-        return i.a(new SingleOnSubscribe<HttpResponse>() {
+    Single<UserModel> loginInternalAccount(final List<NameValueUtils.NameValuePair> parameters) {
+        return Single.create(new SingleOnSubscribe<HttpResponse>() {
             @Override
             public void subscribe(SingleEmitter<HttpResponse> emitter) throws Exception {
                 HttpResponse httpResponse = Modules.napi().execSync(Method.Get, InnerConstant.URL_USER_LOGIN, null, parameters, new Configure.NewEncodeConfigure());
                 emitter.onSuccess(httpResponse);
             }
-        }).h(InnerHelper.STRINGIFY).h(InnerHelper.RECTIFY_LOCAL_TIME).h(InnerHelper.CHECK_REQUEST_SUCCEED).h(new Function<String, UserModel>() {
+        }).map(InnerHelper.STRINGIFY).map(InnerHelper.RECTIFY_LOCAL_TIME).map(InnerHelper.CHECK_REQUEST_SUCCEED).map(new Function<String, UserModel>() {
             @Override
             public UserModel apply(String responseJson) throws Exception {
                 return new Gson().fromJson(responseJson, UserModel.class);
             }
-        }).b(a_2.b());
+        }).subscribeOn(Schedulers.io());
     }
 
-    i<UserModel> loginInternalTel(final List<NameValueUtils.NameValuePair> parameters) {
-        return i.a(new SingleOnSubscribe<HttpResponse>() {
+    Single<UserModel> loginInternalTel(final List<NameValueUtils.NameValuePair> parameters) {
+        return Single.create(new SingleOnSubscribe<HttpResponse>() {
             @Override
             public void subscribe(SingleEmitter<HttpResponse> emitter) throws Exception {
                 HttpResponse httpResponse = Modules.napi().execSync(Method.Post, InnerConstant.URL_TELEPHONE_LOGIN, null, parameters, new Configure.NewEncodeConfigure());
                 emitter.onSuccess(httpResponse);
             }
-        }).h(InnerHelper.STRINGIFY).h(InnerHelper.RECTIFY_LOCAL_TIME).h(InnerHelper.CHECK_REQUEST_SUCCEED)
-                .h(new Function<String, UserModel>() {
+        }).map(InnerHelper.STRINGIFY).map(InnerHelper.RECTIFY_LOCAL_TIME).map(InnerHelper.CHECK_REQUEST_SUCCEED)
+                .map(new Function<String, UserModel>() {
                     @Override
                     public UserModel apply(String responseJson) throws Exception {
                         return new Gson().fromJson(responseJson, UserModel.class);
                     }
-                }).b(a_2.b());
+                }).subscribeOn(Schedulers.io());
     }
 
     /**
      * Sends only token and tk. The result carries success or failure from CHECK_REQUEST_SUCCEED,
      * not a parsed model.
      */
-    c logout(final String token, final String tk) {
-        return i.a(new SingleOnSubscribe<HttpResponse>() {
+    Completable logout(final String token, final String tk) {
+        return Single.create(new SingleOnSubscribe<HttpResponse>() {
             @Override
             public void subscribe(SingleEmitter<HttpResponse> emitter) throws Exception {
                 List<NameValueUtils.NameValuePair> parameters =
@@ -141,14 +141,14 @@ class InnerAccountRemote {
                 HttpResponse httpResponse = Modules.napi().execSync(Method.Get, InnerConstant.URL_USER_LOGOUT, null, parameters);
                 emitter.onSuccess(httpResponse);
             }
-        }).h(InnerHelper.STRINGIFY).h(InnerHelper.RECTIFY_LOCAL_TIME).h(InnerHelper.CHECK_REQUEST_SUCCEED).n().b(a_2.b());
+        }).map(InnerHelper.STRINGIFY).map(InnerHelper.RECTIFY_LOCAL_TIME).map(InnerHelper.CHECK_REQUEST_SUCCEED).ignoreElement().subscribeOn(Schedulers.io());
     }
 
     /**
      * Same password pair as findPwd, but it adds the session token and omits new_flag.
      */
-    c modifyPwd(final String smsCaptcha, final String tel, final String newPwd, final String token, final String tk) {
-        return i.a(new SingleOnSubscribe<HttpResponse>() {
+    Completable modifyPwd(final String smsCaptcha, final String tel, final String newPwd, final String token, final String tk) {
+        return Single.create(new SingleOnSubscribe<HttpResponse>() {
             @Override
             public void subscribe(SingleEmitter<HttpResponse> emitter) throws Exception {
                 List<NameValueUtils.NameValuePair> parameters =
@@ -163,7 +163,7 @@ class InnerAccountRemote {
                 HttpResponse httpResponse = Modules.napi().execSync(Method.Post, InnerConstant.URL_TELEPHONE_SMS_MODIFY_PWD, null, parameters);
                 emitter.onSuccess(httpResponse);
             }
-        }).h(InnerHelper.STRINGIFY).h(InnerHelper.RECTIFY_LOCAL_TIME).h(InnerHelper.CHECK_REQUEST_SUCCEED).n().b(a_2.b());
+        }).map(InnerHelper.STRINGIFY).map(InnerHelper.RECTIFY_LOCAL_TIME).map(InnerHelper.CHECK_REQUEST_SUCCEED).ignoreElement().subscribeOn(Schedulers.io());
     }
 
     /**
@@ -171,7 +171,7 @@ class InnerAccountRemote {
      * by the chain. infoKey becomes the parameter name, so it must be the server's field name.
      */
     String modifyUserInfoNew(final String token, final String infoKey, final String infoValue, final String tk) {
-        return i.a(new SingleOnSubscribe<HttpResponse>() {
+        return Single.create(new SingleOnSubscribe<HttpResponse>() {
             @Override
             public void subscribe(SingleEmitter<HttpResponse> emitter) throws Exception {
                 List<NameValueUtils.NameValuePair> parameters =
@@ -183,11 +183,11 @@ class InnerAccountRemote {
                 HttpResponse httpResponse = Modules.napi().execSync(Method.Post, InnerConstant.URL_USER_MODIFY, null, parameters);
                 emitter.onSuccess(httpResponse);
             }
-        }).h(InnerHelper.STRINGIFY).h(InnerHelper.RECTIFY_LOCAL_TIME).h(InnerHelper.CHECK_REQUEST_SUCCEED).b(a_2.b()).e();
+        }).map(InnerHelper.STRINGIFY).map(InnerHelper.RECTIFY_LOCAL_TIME).map(InnerHelper.CHECK_REQUEST_SUCCEED).subscribeOn(Schedulers.io()).blockingGet();
     }
 
-    c modifyUserInfo(final String token, final String infoKey, final String infoValue, final String tk) {
-        return i.a(new SingleOnSubscribe<HttpResponse>() {
+    Completable modifyUserInfo(final String token, final String infoKey, final String infoValue, final String tk) {
+        return Single.create(new SingleOnSubscribe<HttpResponse>() {
             @Override
             public void subscribe(SingleEmitter<HttpResponse> emitter) throws Exception {
                 List<NameValueUtils.NameValuePair> parameters =
@@ -199,7 +199,7 @@ class InnerAccountRemote {
                 HttpResponse httpResponse = Modules.napi().execSync(Method.Post, InnerConstant.URL_USER_MODIFY, null, parameters);
                 emitter.onSuccess(httpResponse);
             }
-        }).h(InnerHelper.STRINGIFY).h(InnerHelper.RECTIFY_LOCAL_TIME).h(InnerHelper.CHECK_REQUEST_SUCCEED).n().b(a_2.b());
+        }).map(InnerHelper.STRINGIFY).map(InnerHelper.RECTIFY_LOCAL_TIME).map(InnerHelper.CHECK_REQUEST_SUCCEED).ignoreElement().subscribeOn(Schedulers.io());
     }
 
     /**

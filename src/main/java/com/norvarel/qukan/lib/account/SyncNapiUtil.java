@@ -7,8 +7,6 @@ import com.norvarel.framework.http.napi.util.Util;
 import java.io.IOException;
 import java.io.InputStream;
 
-import okhttp3.v.c;
-
 class SyncNapiUtil {
     /**
      * Buffers the whole body in memory. Bodies over Integer.MAX_VALUE bytes are rejected because
@@ -42,9 +40,9 @@ class SyncNapiUtil {
             e.printStackTrace();
             throw e;
         } finally {
-            c.a(stream);
-            c.a(body);
-            c.a(httpResponse);
+            okhttp3.internal.Util.closeQuietly(stream);
+            okhttp3.internal.Util.closeQuietly(body);
+            okhttp3.internal.Util.closeQuietly(httpResponse);
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.norvarel.qukan.lib.statistic;
 
-import io.reactivex.h;
+import io.reactivex.Scheduler;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.concurrent.Executors;
@@ -17,9 +17,9 @@ class EventConstants {
      * One background thread for the event database, so its writes, reads and deletes run in
      * order.
      */
-    static final h DB_SCHEDULER = new h(Schedulers.from(Executors.newSingleThreadExecutor(runnable -> {
+    static final Scheduler DB_SCHEDULER = Schedulers.from(Executors.newSingleThreadExecutor(runnable -> {
         Thread thread = new Thread(runnable, "statistic-db");
         thread.setDaemon(true);
         return thread;
-    })));
+    }));
 }

@@ -188,7 +188,7 @@ class StatisticDatabaseManager {
      */
     void deleteLocal(List<NewReportEvent> list) {
         if (list != null && !list.isEmpty()) {
-            EventConstants.DB_SCHEDULER.a().a(getDeleteAction(list));
+            EventConstants.DB_SCHEDULER.createWorker().schedule(getDeleteAction(list));
         }
     }
 
@@ -291,7 +291,7 @@ class StatisticDatabaseManager {
         synchronized (this.saveQueue) {
             saveQueue.add(newReportEvent);
         }
-        EventConstants.DB_SCHEDULER.a().a(new Runnable() {
+        EventConstants.DB_SCHEDULER.createWorker().schedule(new Runnable() {
             @Override
             public void run() {
                 List linkedList;

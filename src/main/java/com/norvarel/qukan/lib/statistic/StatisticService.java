@@ -9,7 +9,7 @@ import com.norvarel.framework.http.napi.StreamResource;
 import com.norvarel.framework.http.napi.util.Util;
 import com.norvarel.qukan.lib.Modules;
 
-import io.reactivex.schedulers.a_2;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.Collections;
 import java.util.List;
@@ -17,8 +17,6 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.json.JSONObject;
-
-import okhttp3.v.c;
 
 /**
  * Sends report events to EventConstants.URL_REPORT, a form of "topic" and "data" (a JSON array of
@@ -56,7 +54,7 @@ public enum StatisticService {
     NOW {
         @Override
         public void onEvent(final NewReportEvent event) {
-            a_2.b().scheduleDirect(new Runnable() {
+            Schedulers.io().scheduleDirect(new Runnable() {
                 @Override
                 public void run() {
                     post(Collections.singletonList(event));
@@ -94,7 +92,7 @@ public enum StatisticService {
             Logger.w("statistic upload failed: " + e);
             return false;
         } finally {
-            c.a(response);
+            okhttp3.internal.Util.closeQuietly(response);
         }
     }
 }

@@ -18,7 +18,7 @@ import com.norvarel.qukan.lib.Modules;
 import com.norvarel.qukan.utils.AbTestSpUtil;
 import com.norvarel.qukan.utils.InnoTkUtil;
 
-import io.reactivex.k.f;
+import io.reactivex.annotations.NonNull;
 
 import java.net.URLEncoder;
 import java.util.HashMap;
@@ -66,7 +66,7 @@ class StatisticsUtil {
      * Builds the header map sent with reports. Returns an empty map when there is no application
      * context. Values pass through setNotNull, so null sources become "".
      */
-    static HashMap<String, String> getPostHead(@f String versionCode, @f String versionName) {
+    static HashMap<String, String> getPostHead(@NonNull String versionCode, @NonNull String versionName) {
         String memberId;
         String guid;
         Context context = App.get();

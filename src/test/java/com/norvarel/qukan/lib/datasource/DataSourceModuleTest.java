@@ -73,9 +73,9 @@ public class DataSourceModuleTest {
     public void appLaunchCountsLaunchesPerUser() {
         module.appLaunch().insert(launch("u1"));
         module.appLaunch().insert(launch("u1"));
-        module.appLaunch().insertSingle(launch("u2")).e();
+        module.appLaunch().insertSingle(launch("u2")).blockingGet();
         assertEquals(2, module.appLaunch().getLaunchCountForUser("u1"));
-        assertEquals(1, (int) module.appLaunch().getLaunchCountForUserSingle("u2").e().get());
+        assertEquals(1, (int) module.appLaunch().getLaunchCountForUserSingle("u2").blockingGet().get());
     }
 
     @Test
@@ -87,7 +87,7 @@ public class DataSourceModuleTest {
         AppNotifyModel loaded = module.appNotify().loadById("m1");
         assertEquals("m1", loaded.msgId);
         assertEquals(7, loaded.notifyId);
-        assertNull(module.appNotify().loadByIdSingle("m2").e().get());
+        assertNull(module.appNotify().loadByIdSingle("m2").blockingGet().get());
     }
 
     @Test
@@ -97,7 +97,7 @@ public class DataSourceModuleTest {
         like.contentId = "c";
         module.userLike().insert(like);
         assertTrue(module.userLike().isUserLike("m", "c"));
-        assertFalse(module.userLike().isUserLikeSingle("m", "other").e().get());
+        assertFalse(module.userLike().isUserLikeSingle("m", "other").blockingGet().get());
     }
 
     @Test
@@ -108,7 +108,7 @@ public class DataSourceModuleTest {
         assertArrayEquals(new String[]{"a,\"b\"", "c"}, loaded.installReportUrl);
         assertEquals(5, loaded.timestamp);
         assertEquals(1, module.gdtInstalls().count());
-        assertEquals("p", module.gdtInstalls().allSingle().e().get().get(0).packageName);
+        assertEquals("p", module.gdtInstalls().allSingle().blockingGet().get().get(0).packageName);
     }
 
     @Test
@@ -118,24 +118,24 @@ public class DataSourceModuleTest {
         assertEquals("md5", loaded.md5);
         assertEquals("old", loaded.content);
         assertEquals(1, module.webHtmlCache().rxLoadHtmlCache().size());
-        assertEquals("old", module.webHtmlCache().loadHtmlCacheSingle("u").e().get().content);
+        assertEquals("old", module.webHtmlCache().loadHtmlCacheSingle("u").blockingGet().get().content);
     }
 
     @Test
     public void weMediaClickLoadsTheClickedIdsOfTheList() {
         module.weMediaClick().insert(click(5));
-        module.weMediaClick().insertSingle(click(6)).e();
+        module.weMediaClick().insertSingle(click(6)).blockingGet();
         List<WeMediaClickModel> clicked = module.weMediaClick().loadWeMediaClickList(Arrays.asList(5L, 7L));
         assertEquals(1, clicked.size());
         assertEquals(5, clicked.get(0).itemId);
-        assertEquals(2, module.weMediaClick().loadWeMediaClickListSingle(Arrays.asList(5L, 6L)).e().get().size());
+        assertEquals(2, module.weMediaClick().loadWeMediaClickListSingle(Arrays.asList(5L, 6L)).blockingGet().get().size());
     }
 
     @Test
     public void dataPvFindsAPageViewByItsFourKeys() {
         module.dataPv().insert(pageView(1000));
         assertTrue(module.dataPv().exist("m", 3, "c", "menu"));
-        assertFalse(module.dataPv().existSingle("m", 3, "other", "menu").e().get());
+        assertFalse(module.dataPv().existSingle("m", 3, "other", "menu").blockingGet().get());
     }
 
     @Test
@@ -146,7 +146,7 @@ public class DataSourceModuleTest {
         assertEquals(10, loaded.time);
         assertEquals(2020, loaded.year);
         assertEquals("d", loaded.data);
-        assertEquals(1, module.userAction().loadSingle(0, "open").e().get().size());
+        assertEquals(1, module.userAction().loadSingle(0, "open").blockingGet().get().size());
     }
 
     @Test
@@ -162,7 +162,7 @@ public class DataSourceModuleTest {
         news.deleteNewsList("c", false);
         assertTrue(news.getNewsList("c", false).isEmpty());
         assertEquals(0, news.getPreSaveTime("c", false));
-        assertEquals("v1", news.getNewsListSingle("c", true).e().get().get(0).content);
+        assertEquals("v1", news.getNewsListSingle("c", true).blockingGet().get().get(0).content);
     }
 
     @Test
@@ -170,7 +170,7 @@ public class DataSourceModuleTest {
         module.animPlay().insert(play("a", 100));
         module.animPlay().insert(play("b", 100));
         assertEquals("a", module.animPlay().loadAnim("a", 0).get(0).animId);
-        assertEquals(1, (int) module.animPlay().loadAnimCountSingle("a", 0).e().get());
+        assertEquals(1, (int) module.animPlay().loadAnimCountSingle("a", 0).blockingGet().get());
     }
 
     @Test
@@ -183,7 +183,7 @@ public class DataSourceModuleTest {
         for (NewsReadModel model : loaded) {
             assertEquals("n1".equals(model.nid), model.read);
         }
-        assertTrue(module.newsRead().loadReadNewsInSingle(Collections.<String>emptyList()).e().get().isEmpty());
+        assertTrue(module.newsRead().loadReadNewsInSingle(Collections.<String>emptyList()).blockingGet().get().isEmpty());
     }
 
     @Test
@@ -198,7 +198,7 @@ public class DataSourceModuleTest {
         assertTrue(loaded.hasFocus);
         assertFalse(loaded.isRead);
         assertEquals("cond", loaded.cardCondition);
-        assertEquals(3, activities.loadMainActivitiesLiveDuringTimestampSingle(150).e().get().size());
+        assertEquals(3, activities.loadMainActivitiesLiveDuringTimestampSingle(150).blockingGet().get().size());
         assertEquals(3, activities.clearTable());
         assertTrue(activities.loadMainActivitiesLiveDuringTimestamp(150).isEmpty());
     }
@@ -210,14 +210,14 @@ public class DataSourceModuleTest {
         MainPopModel loaded = module.mainPop().loadById("p1");
         assertTrue(loaded.click);
         assertEquals(1, loaded.showCount);
-        assertEquals(3, module.mainPop().loadByIdSingle("p3").e().get().showCount);
+        assertEquals(3, module.mainPop().loadByIdSingle("p3").blockingGet().get().showCount);
     }
 
     @Test
     public void h5StorageLoadsByKey() {
         module.h5Storage().insert(h5("k", "v"));
         assertEquals("v", module.h5Storage().load("k"));
-        assertEquals("v", module.h5Storage().loadSingle("k").e().get());
+        assertEquals("v", module.h5Storage().loadSingle("k").blockingGet().get());
     }
 
     @Test
@@ -234,7 +234,7 @@ public class DataSourceModuleTest {
     public void nullifGivesNewIdsAndAnIdReplacesItsRow() {
         UserActionDataSource actions = module.userAction();
         long first = actions.insert(action("u", 1));
-        long second = actions.insertSingle(action("u", 2)).e().get();
+        long second = actions.insertSingle(action("u", 2)).blockingGet().get();
         assertNotEquals(first, second);
         UserActionModel replacement = action("u", 3);
         replacement.id = first;
@@ -273,16 +273,16 @@ public class DataSourceModuleTest {
         module.animPlay().insert(play("a", 200));
         module.animPlay().insert(play("a", 300));
         assertEquals(1, module.animPlay().loadAnimCount("a", 200));
-        assertEquals(300, module.animPlay().loadAnimSingle("a", 200).e().get().get(0).animPlayTime);
+        assertEquals(300, module.animPlay().loadAnimSingle("a", 200).blockingGet().get().get(0).animPlayTime);
 
         module.userAction().insert(action("u", 10));
         assertEquals(1, module.userAction().load(10, "open").size());
         assertTrue(module.userAction().loadOf("u", "open", 10, 0, 10).isEmpty());
 
         module.dataPv().insert(pageView(999));
-        module.dataPv().insertSingle(pageView(1000)).e();
+        module.dataPv().insertSingle(pageView(1000)).blockingGet();
         assertEquals(1, module.dataPv().deleteItemsBefore(1000));
-        assertEquals(0, (int) module.dataPv().deleteItemsBeforeSingle(1000).e().get());
+        assertEquals(0, (int) module.dataPv().deleteItemsBeforeSingle(1000).blockingGet().get());
     }
 
     @Test
@@ -295,7 +295,7 @@ public class DataSourceModuleTest {
         assertEquals(2, page.size());
         assertEquals(4, page.get(0).time);
         assertEquals(3, page.get(1).time);
-        assertEquals(1, module.userAction().loadOfSingle("u", "open", 0, 4, 2).e().get().size());
+        assertEquals(1, module.userAction().loadOfSingle("u", "open", 0, 4, 2).blockingGet().get().size());
     }
 
     @Test
@@ -306,8 +306,8 @@ public class DataSourceModuleTest {
         byName.packageName = "p1";
         assertEquals(1, module.gdtInstalls().delete(byName));
         assertNull(module.gdtInstalls().load("p1"));
-        assertEquals(1, (int) module.gdtInstalls().countSingle().e().get());
-        assertEquals(0, (int) module.gdtInstalls().deleteSingle(byName).e().get());
+        assertEquals(1, (int) module.gdtInstalls().countSingle().blockingGet().get());
+        assertEquals(0, (int) module.gdtInstalls().deleteSingle(byName).blockingGet().get());
 
         module.webHtmlCache().insert(page("u1", "x"));
         module.webHtmlCache().insert(page("u2", "y"));

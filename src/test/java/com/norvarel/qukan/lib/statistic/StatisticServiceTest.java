@@ -78,7 +78,7 @@ public class StatisticServiceTest {
         for (int i = 0; i < 50; i++) {
             FutureTask<List<NewReportEvent>> query = new FutureTask<>(
                     () -> StatisticDatabaseManager.instance(RuntimeEnvironment.getApplication()).query(50));
-            EventConstants.DB_SCHEDULER.a().a(query);
+            EventConstants.DB_SCHEDULER.createWorker().schedule(query);
             if ((rows = query.get()) == null) {
                 break;
             }
@@ -106,7 +106,7 @@ public class StatisticServiceTest {
         SignInServer server = SignInServer.start();
         Modules.statistic().delay().onEvent(new NewReportEvent(41, null));
         FutureTask<Void> drained = new FutureTask<>(() -> null);
-        EventConstants.DB_SCHEDULER.a().a(drained);
+        EventConstants.DB_SCHEDULER.createWorker().schedule(drained);
         drained.get();
         int before = reports(server).size();
         Modules.statistic().delay().onEvent(new NewReportEvent(42, "{}"));

@@ -7,9 +7,9 @@ import com.norvarel.qukan.lib.datasource.db.entities.AppLaunchModel;
 
 import io.reactivex.SingleEmitter;
 import io.reactivex.SingleOnSubscribe;
-import io.reactivex.i;
-import io.reactivex.k.f;
-import io.reactivex.schedulers.a_2;
+import io.reactivex.Single;
+import io.reactivex.annotations.NonNull;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Wraps AppLaunchDao with blocking methods and deferred variants. The deferred variants do their
@@ -18,7 +18,7 @@ import io.reactivex.schedulers.a_2;
 public class AppLaunchDataSource {
     private final AppLaunchDao delegate;
 
-    private AppLaunchDataSource(@f AppLaunchDao delegate) {
+    private AppLaunchDataSource(@NonNull AppLaunchDao delegate) {
         this.delegate = delegate;
     }
 
@@ -39,15 +39,15 @@ public class AppLaunchDataSource {
     /**
      * Nothing is written until the result is subscribed, and each subscription inserts again.
      */
-    public i<Optional<Long>> insertSingle(final AppLaunchModel launchModel) {
-        return i.a(new SingleOnSubscribe<Optional<Long>>() {
+    public Single<Optional<Long>> insertSingle(final AppLaunchModel launchModel) {
+        return Single.create(new SingleOnSubscribe<Optional<Long>>() {
             @Override
             public void subscribe(SingleEmitter<Optional<Long>> emitter) throws Exception {
                 // Exceptions here skip the rethrow that insert uses and leave subscribe unchanged.
                 Long result = delegate.insert(launchModel);
                 emitter.onSuccess(new Optional<>(result));
             }
-        }).b(a_2.b());
+        }).subscribeOn(Schedulers.io());
     }
 
     public int getLaunchCountForUser(String uid) throws SQLiteException {
@@ -58,13 +58,13 @@ public class AppLaunchDataSource {
         }
     }
 
-    public i<Optional<Integer>> getLaunchCountForUserSingle(String uid) {
-        return i.a(new SingleOnSubscribe<Optional<Integer>>() {
+    public Single<Optional<Integer>> getLaunchCountForUserSingle(String uid) {
+        return Single.create(new SingleOnSubscribe<Optional<Integer>>() {
             @Override
             public void subscribe(SingleEmitter<Optional<Integer>> emitter) throws Exception {
                 Integer result = delegate.getLaunchCountForUser(uid);
                 emitter.onSuccess(new Optional<>(result));
             }
-        }).b(a_2.b());
+        }).subscribeOn(Schedulers.io());
     }
 }

@@ -7,9 +7,9 @@ import com.norvarel.qukan.lib.datasource.db.entities.AppNotifyModel;
 
 import io.reactivex.SingleEmitter;
 import io.reactivex.SingleOnSubscribe;
-import io.reactivex.i;
-import io.reactivex.k.f;
-import io.reactivex.schedulers.a_2;
+import io.reactivex.Single;
+import io.reactivex.annotations.NonNull;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Blocking calls rethrow SQLiteException with only the message. The Single variants call the DAO
@@ -18,7 +18,7 @@ import io.reactivex.schedulers.a_2;
 public class AppNotifyDataSource {
     private final AppNotifyDao delegate;
 
-    private AppNotifyDataSource(@f AppNotifyDao delegate) {
+    private AppNotifyDataSource(@NonNull AppNotifyDao delegate) {
         this.delegate = delegate;
     }
 
@@ -34,11 +34,11 @@ public class AppNotifyDataSource {
         }
     }
 
-    public i<Optional<Long>> insertSingle(final AppNotifyModel appNotifyModel) {
-        return i.a((SingleOnSubscribe<Optional<Long>>) emitter -> {
+    public Single<Optional<Long>> insertSingle(final AppNotifyModel appNotifyModel) {
+        return Single.create((SingleOnSubscribe<Optional<Long>>) emitter -> {
             Long result = delegate.insert(appNotifyModel);
             emitter.onSuccess(new Optional<>(result));
-        }).b(a_2.b());
+        }).subscribeOn(Schedulers.io());
     }
 
     public AppNotifyModel loadById(String msgId) throws SQLiteException {
@@ -49,12 +49,12 @@ public class AppNotifyDataSource {
         }
     }
 
-    public i<Optional<AppNotifyModel>> loadByIdSingle(String msgId) {
+    public Single<Optional<AppNotifyModel>> loadByIdSingle(String msgId) {
         // loadById may return null. The model is wrapped in Optional instead of being passed to
         // onSuccess directly, because RxJava does not accept a null success value.
-        return i.a((SingleOnSubscribe<Optional<AppNotifyModel>>) emitter -> {
+        return Single.create((SingleOnSubscribe<Optional<AppNotifyModel>>) emitter -> {
             AppNotifyModel model = delegate.loadById(msgId);
             emitter.onSuccess(new Optional<>(model));
-        }).b(a_2.b());
+        }).subscribeOn(Schedulers.io());
     }
 }

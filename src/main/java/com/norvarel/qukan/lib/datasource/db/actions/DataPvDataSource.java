@@ -7,9 +7,9 @@ import com.norvarel.qukan.lib.datasource.db.entities.DataPvModel;
 
 import io.reactivex.SingleEmitter;
 import io.reactivex.SingleOnSubscribe;
-import io.reactivex.i;
-import io.reactivex.k.f;
-import io.reactivex.schedulers.a_2;
+import io.reactivex.Single;
+import io.reactivex.annotations.NonNull;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Blocking wrappers around DataPvDao that rethrow SQLiteException with only the message. The
@@ -18,7 +18,7 @@ import io.reactivex.schedulers.a_2;
 public class DataPvDataSource {
     private final DataPvDao delegate;
 
-    private DataPvDataSource(@f DataPvDao delegate) {
+    private DataPvDataSource(@NonNull DataPvDao delegate) {
         this.delegate = delegate;
     }
 
@@ -34,11 +34,11 @@ public class DataPvDataSource {
         }
     }
 
-    public i<Optional<Long>> insertSingle(final DataPvModel model) {
-        return i.a((SingleOnSubscribe<Optional<Long>>) emitter -> {
+    public Single<Optional<Long>> insertSingle(final DataPvModel model) {
+        return Single.create((SingleOnSubscribe<Optional<Long>>) emitter -> {
             Long result = delegate.insert(model);
             emitter.onSuccess(new Optional<>(result));
-        }).b(a_2.b());
+        }).subscribeOn(Schedulers.io());
     }
 
     /**
@@ -56,11 +56,11 @@ public class DataPvDataSource {
      * The delete runs only when subscribed. Subscribing twice deletes twice; the second run counts
      * only rows saved before savedTime that were added in between.
      */
-    public i<Optional<Integer>> deleteItemsBeforeSingle(long savedTime) {
-        return i.a((SingleOnSubscribe<Optional<Integer>>) emitter -> {
+    public Single<Optional<Integer>> deleteItemsBeforeSingle(long savedTime) {
+        return Single.create((SingleOnSubscribe<Optional<Integer>>) emitter -> {
             Integer result = delegate.deleteItemsBefore(savedTime);
             emitter.onSuccess(new Optional<>(result));
-        }).b(a_2.b());
+        }).subscribeOn(Schedulers.io());
     }
 
     public boolean exist(String memberId, int pageSource, String contentId, String menuId) throws SQLiteException {
@@ -75,10 +75,10 @@ public class DataPvDataSource {
      * The arguments are captured when this method is called. The existence check runs at
      * subscription time, so it can see rows inserted after that call.
      */
-    public i<Optional<Boolean>> existSingle(String memberId, int pageSource, String contentId, String menuId) {
-        return i.a((SingleOnSubscribe<Optional<Boolean>>) emitter -> {
+    public Single<Optional<Boolean>> existSingle(String memberId, int pageSource, String contentId, String menuId) {
+        return Single.create((SingleOnSubscribe<Optional<Boolean>>) emitter -> {
             Boolean isExist = delegate.exist(memberId, pageSource, contentId, menuId);
             emitter.onSuccess(new Optional<>(isExist));
-        }).b(a_2.b());
+        }).subscribeOn(Schedulers.io());
     }
 }

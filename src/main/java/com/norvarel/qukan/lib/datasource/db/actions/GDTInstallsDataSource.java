@@ -7,9 +7,9 @@ import com.norvarel.qukan.lib.datasource.db.entities.GDTADInstallModel;
 
 import io.reactivex.SingleEmitter;
 import io.reactivex.SingleOnSubscribe;
-import io.reactivex.i;
-import io.reactivex.k.f;
-import io.reactivex.schedulers.a_2;
+import io.reactivex.Single;
+import io.reactivex.annotations.NonNull;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 
@@ -24,7 +24,7 @@ public class GDTInstallsDataSource {
     /**
      * Private; instances come only from `wrap`.
      */
-    private GDTInstallsDataSource(@f GDTInstallsDao delegate) {
+    private GDTInstallsDataSource(@NonNull GDTInstallsDao delegate) {
         this.delegate = delegate;
     }
 
@@ -42,14 +42,14 @@ public class GDTInstallsDataSource {
         }
     }
 
-    public i<Optional<List<GDTADInstallModel>>> allSingle() {
+    public Single<Optional<List<GDTADInstallModel>>> allSingle() {
         // The DAO call sits inside the lambda, and its exceptions are not caught or rewrapped
         // here, unlike the blocking methods.
-        return i.a((SingleOnSubscribe<Optional<List<GDTADInstallModel>>>) emitter -> {
+        return Single.create((SingleOnSubscribe<Optional<List<GDTADInstallModel>>>) emitter -> {
             List<GDTADInstallModel> models = delegate.all();
             // An empty table gives an empty list, not null.
             emitter.onSuccess(new Optional<>(models));
-        }).b(a_2.b());
+        }).subscribeOn(Schedulers.io());
     }
 
     public int count() throws SQLiteException {
@@ -60,11 +60,11 @@ public class GDTInstallsDataSource {
         }
     }
 
-    public i<Optional<Integer>> countSingle() {
-        return i.a((SingleOnSubscribe<Optional<Integer>>) emitter -> {
+    public Single<Optional<Integer>> countSingle() {
+        return Single.create((SingleOnSubscribe<Optional<Integer>>) emitter -> {
             Integer count = delegate.count();
             emitter.onSuccess(new Optional<>(count));
-        }).b(a_2.b());
+        }).subscribeOn(Schedulers.io());
     }
 
     public int delete(GDTADInstallModel model) throws SQLiteException {
@@ -75,12 +75,12 @@ public class GDTInstallsDataSource {
         }
     }
 
-    public i<Optional<Integer>> deleteSingle(GDTADInstallModel model) {
-        return i.a((SingleOnSubscribe<Optional<Integer>>) emitter -> {
+    public Single<Optional<Integer>> deleteSingle(GDTADInstallModel model) {
+        return Single.create((SingleOnSubscribe<Optional<Integer>>) emitter -> {
             // 0 when no row matched the model's package name.
             Integer delete = delegate.delete(model);
             emitter.onSuccess(new Optional<>(delete));
-        }).b(a_2.b());
+        }).subscribeOn(Schedulers.io());
     }
 
     public long insertAppToInstall(GDTADInstallModel model) throws SQLiteException {
@@ -91,11 +91,11 @@ public class GDTInstallsDataSource {
         }
     }
 
-    public i<Optional<Long>> insertAppToInstallSingle(GDTADInstallModel model) {
-        return i.a((SingleOnSubscribe<Optional<Long>>) emitter -> {
+    public Single<Optional<Long>> insertAppToInstallSingle(GDTADInstallModel model) {
+        return Single.create((SingleOnSubscribe<Optional<Long>>) emitter -> {
             Long insert = delegate.insertAppToInstall(model);
             emitter.onSuccess(new Optional<>(insert));
-        }).b(a_2.b());
+        }).subscribeOn(Schedulers.io());
     }
 
     public GDTADInstallModel load(String pkgName) throws SQLiteException {
@@ -106,11 +106,11 @@ public class GDTInstallsDataSource {
         }
     }
 
-    public i<Optional<GDTADInstallModel>> loadSingle(final String pkgName) {
-        return i.a((SingleOnSubscribe<Optional<GDTADInstallModel>>) emitter -> {
+    public Single<Optional<GDTADInstallModel>> loadSingle(final String pkgName) {
+        return Single.create((SingleOnSubscribe<Optional<GDTADInstallModel>>) emitter -> {
             // `load` returns null when no row matches. That null is what the `Optional` carries.
             GDTADInstallModel model = delegate.load(pkgName);
             emitter.onSuccess(new Optional<>(model));
-        }).b(a_2.b());
+        }).subscribeOn(Schedulers.io());
     }
 }

@@ -7,9 +7,9 @@ import com.norvarel.qukan.lib.datasource.db.entities.H5StorageModel;
 
 import io.reactivex.SingleEmitter;
 import io.reactivex.SingleOnSubscribe;
-import io.reactivex.i;
-import io.reactivex.k.f;
-import io.reactivex.schedulers.a_2;
+import io.reactivex.Single;
+import io.reactivex.annotations.NonNull;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Same wrapping pattern as the DAO it holds: blocking calls plus *Single variants wrapping results
@@ -19,7 +19,7 @@ public class H5StorageDataSource {
 
     private final H5StorageDao delegate;
 
-    private H5StorageDataSource(@f H5StorageDao delegate) {
+    private H5StorageDataSource(@NonNull H5StorageDao delegate) {
         this.delegate = delegate;
     }
 
@@ -36,11 +36,11 @@ public class H5StorageDataSource {
         }
     }
 
-    public i<Optional<Long>> insertSingle(final H5StorageModel model) {
-        return i.a((SingleOnSubscribe<Optional<Long>>) emitter -> {
+    public Single<Optional<Long>> insertSingle(final H5StorageModel model) {
+        return Single.create((SingleOnSubscribe<Optional<Long>>) emitter -> {
             Long insert = delegate.insert(model);
             emitter.onSuccess(new Optional<>(insert));
-        }).b(a_2.b());
+        }).subscribeOn(Schedulers.io());
     }
 
     public String load(String key) throws SQLiteException {
@@ -51,12 +51,12 @@ public class H5StorageDataSource {
         }
     }
 
-    public i<Optional<String>> loadSingle(final String key) {
-        return i.a((SingleOnSubscribe<Optional<String>>) emitter -> {
+    public Single<Optional<String>> loadSingle(final String key) {
+        return Single.create((SingleOnSubscribe<Optional<String>>) emitter -> {
             // Null for a missing key, null key or NULL value. It is passed on inside the
             // `Optional`.
             String load = delegate.load(key);
             emitter.onSuccess(new Optional<>(load));
-        }).b(a_2.b());
+        }).subscribeOn(Schedulers.io());
     }
 }

@@ -6,8 +6,8 @@ import com.norvarel.qukan.lib.datasource.api.Optional;
 import com.norvarel.qukan.lib.datasource.db.entities.MainActivityModel;
 
 import io.reactivex.SingleEmitter;
-import io.reactivex.k.f;
-import io.reactivex.schedulers.a_2;
+import io.reactivex.annotations.NonNull;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 
@@ -21,7 +21,7 @@ public class MainActivityDataSource {
   /**
    * Private, so instances come only from wrap.
    */
-  private MainActivityDataSource(@f MainActivityDao delegate) {
+  private MainActivityDataSource(@NonNull MainActivityDao delegate) {
     this.delegate = delegate;
   }
 
@@ -45,14 +45,14 @@ public class MainActivityDataSource {
    * The DAO is called when this is subscribed, not when this method runs, and the result is
    * wrapped in Optional. Unlike insert, a SQLiteException is not rewrapped here.
    */
-  public io.reactivex.i<Optional<Long>> insertSingle(final MainActivityModel model) {
-    return io.reactivex.i
-        .a(new io.reactivex.SingleOnSubscribe<Optional<Long>>() {
+  public io.reactivex.Single<Optional<Long>> insertSingle(final MainActivityModel model) {
+    return io.reactivex.Single
+        .create(new io.reactivex.SingleOnSubscribe<Optional<Long>>() {
           @Override public void subscribe(SingleEmitter<Optional<Long>> emitter) {
             final Long result = MainActivityDataSource.this.delegate.insert(model);
             emitter.onSuccess(new Optional<Long>(result));
           }
-        }).b(a_2.b());
+        }).subscribeOn(Schedulers.io());
   }
 
   /**
@@ -66,14 +66,14 @@ public class MainActivityDataSource {
     }
   }
 
-  public io.reactivex.i<Optional<List<Long>>> addMainActivitiesSingle(final List<MainActivityModel> models) {
-    return io.reactivex.i
-        .a(new io.reactivex.SingleOnSubscribe<Optional<List<Long>>>() {
+  public io.reactivex.Single<Optional<List<Long>>> addMainActivitiesSingle(final List<MainActivityModel> models) {
+    return io.reactivex.Single
+        .create(new io.reactivex.SingleOnSubscribe<Optional<List<Long>>>() {
           @Override public void subscribe(SingleEmitter<Optional<List<Long>>> emitter) {
             final List<Long> result = MainActivityDataSource.this.delegate.addMainActivities(models);
             emitter.onSuccess(new Optional<List<Long>>(result));
           }
-        }).b(a_2.b());
+        }).subscribeOn(Schedulers.io());
   }
 
   public int clearTable() throws SQLiteException {
@@ -84,14 +84,14 @@ public class MainActivityDataSource {
     }
   }
 
-  public io.reactivex.i<Optional<Integer>> clearTableSingle() {
-    return io.reactivex.i
-        .a(new io.reactivex.SingleOnSubscribe<Optional<Integer>>() {
+  public io.reactivex.Single<Optional<Integer>> clearTableSingle() {
+    return io.reactivex.Single
+        .create(new io.reactivex.SingleOnSubscribe<Optional<Integer>>() {
           @Override public void subscribe(SingleEmitter<Optional<Integer>> emitter) {
             final int result = MainActivityDataSource.this.delegate.clearTable();
             emitter.onSuccess(new Optional<Integer>(result));
           }
-        }).b(a_2.b());
+        }).subscribeOn(Schedulers.io());
   }
 
   public int clearUser(final String mid) throws SQLiteException {
@@ -105,14 +105,14 @@ public class MainActivityDataSource {
   /**
    * A null mid is passed to the DAO unchanged.
    */
-  public io.reactivex.i<Optional<Integer>> clearUserSingle(final String mid) {
-    return io.reactivex.i
-        .a(new io.reactivex.SingleOnSubscribe<Optional<Integer>>() {
+  public io.reactivex.Single<Optional<Integer>> clearUserSingle(final String mid) {
+    return io.reactivex.Single
+        .create(new io.reactivex.SingleOnSubscribe<Optional<Integer>>() {
           @Override public void subscribe(SingleEmitter<Optional<Integer>> emitter) {
             final int result = MainActivityDataSource.this.delegate.clearUser(mid);
             emitter.onSuccess(new Optional<Integer>(result));
           }
-        }).b(a_2.b());
+        }).subscribeOn(Schedulers.io());
   }
 
   public int deleteMainActivity(final MainActivityModel model) throws SQLiteException {
@@ -123,14 +123,14 @@ public class MainActivityDataSource {
     }
   }
 
-  public io.reactivex.i<Optional<Integer>> deleteMainActivitySingle(final MainActivityModel model) {
-    return io.reactivex.i
-        .a(new io.reactivex.SingleOnSubscribe<Optional<Integer>>() {
+  public io.reactivex.Single<Optional<Integer>> deleteMainActivitySingle(final MainActivityModel model) {
+    return io.reactivex.Single
+        .create(new io.reactivex.SingleOnSubscribe<Optional<Integer>>() {
           @Override public void subscribe(SingleEmitter<Optional<Integer>> emitter) {
             final int result = MainActivityDataSource.this.delegate.deleteMainActivity(model);
             emitter.onSuccess(new Optional<Integer>(result));
           }
-        }).b(a_2.b());
+        }).subscribeOn(Schedulers.io());
   }
 
   /**
@@ -145,14 +145,14 @@ public class MainActivityDataSource {
     }
   }
 
-  public io.reactivex.i<Optional<List<MainActivityModel>>> loadMainActivitiesLiveDuringTimestampSingle(final long ts) {
-    return io.reactivex.i
-        .a(new io.reactivex.SingleOnSubscribe<Optional<List<MainActivityModel>>>() {
+  public io.reactivex.Single<Optional<List<MainActivityModel>>> loadMainActivitiesLiveDuringTimestampSingle(final long ts) {
+    return io.reactivex.Single
+        .create(new io.reactivex.SingleOnSubscribe<Optional<List<MainActivityModel>>>() {
           @Override public void subscribe(SingleEmitter<Optional<List<MainActivityModel>>> emitter) {
             final List<MainActivityModel> result = MainActivityDataSource.this.delegate.loadMainActivitiesLiveDuringTimestamp(ts);
             emitter.onSuccess(new Optional<List<MainActivityModel>>(result));
           }
-        }).b(a_2.b());
+        }).subscribeOn(Schedulers.io());
   }
 
   public List<MainActivityModel> loadMainActivitiesLiveDuringTimestampWithMemberId(
@@ -164,14 +164,14 @@ public class MainActivityDataSource {
     }
   }
 
-  public io.reactivex.i<Optional<List<MainActivityModel>>> loadMainActivitiesLiveDuringTimestampWithMemberIdSingle(
+  public io.reactivex.Single<Optional<List<MainActivityModel>>> loadMainActivitiesLiveDuringTimestampWithMemberIdSingle(
       final String memberId, final long ts) {
-    return io.reactivex.i
-        .a(new io.reactivex.SingleOnSubscribe<Optional<List<MainActivityModel>>>() {
+    return io.reactivex.Single
+        .create(new io.reactivex.SingleOnSubscribe<Optional<List<MainActivityModel>>>() {
           @Override public void subscribe(SingleEmitter<Optional<List<MainActivityModel>>> emitter) {
             final List<MainActivityModel> result = MainActivityDataSource.this.delegate.loadMainActivitiesLiveDuringTimestampWithMemberId(memberId, ts);
             emitter.onSuccess(new Optional<List<MainActivityModel>>(result));
           }
-        }).b(a_2.b());
+        }).subscribeOn(Schedulers.io());
   }
 }

@@ -7,9 +7,9 @@ import com.norvarel.qukan.lib.datasource.db.entities.MainPopModel;
 
 import io.reactivex.SingleEmitter;
 import io.reactivex.SingleOnSubscribe;
-import io.reactivex.i;
-import io.reactivex.k.f;
-import io.reactivex.schedulers.a_2;
+import io.reactivex.Single;
+import io.reactivex.annotations.NonNull;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 
@@ -21,7 +21,7 @@ public class MainPopDataSource {
 
     private final MainPopDao delegate;
 
-    private MainPopDataSource(@f MainPopDao delegate) {
+    private MainPopDataSource(@NonNull MainPopDao delegate) {
         this.delegate = delegate;
     }
 
@@ -44,13 +44,13 @@ public class MainPopDataSource {
     /**
      * The DAO's primitive row id is boxed to Long and wrapped in Optional before onSuccess.
      */
-    public i<Optional<Long>> insertSingle(final MainPopModel model) {
-        return i.a(new SingleOnSubscribe<Optional<Long>>() {
+    public Single<Optional<Long>> insertSingle(final MainPopModel model) {
+        return Single.create(new SingleOnSubscribe<Optional<Long>>() {
             @Override public void subscribe(final SingleEmitter<Optional<Long>> emitter) {
                 final Long result = delegate.insert(model);
                 emitter.onSuccess(new Optional<>(result));
             }
-        }).b(a_2.b());
+        }).subscribeOn(Schedulers.io());
     }
 
     public MainPopModel loadById(final String id) throws SQLiteException {
@@ -65,13 +65,13 @@ public class MainPopDataSource {
      * Wrapping in Optional lets a null lookup result still reach onSuccess, because RxJava 2
      * emitters do not accept null values.
      */
-    public i<Optional<MainPopModel>> loadByIdSingle(final String id) {
-        return i.a(new SingleOnSubscribe<Optional<MainPopModel>>() {
+    public Single<Optional<MainPopModel>> loadByIdSingle(final String id) {
+        return Single.create(new SingleOnSubscribe<Optional<MainPopModel>>() {
             @Override public void subscribe(final SingleEmitter<Optional<MainPopModel>> emitter) {
                 final MainPopModel result = delegate.loadById(id);
                 emitter.onSuccess(new Optional<>(result));
             }
-        }).b(a_2.b());
+        }).subscribeOn(Schedulers.io());
     }
 
     public List<Long> insert(final List<MainPopModel> model) throws SQLiteException {
@@ -82,12 +82,12 @@ public class MainPopDataSource {
         }
     }
 
-    public i<Optional<List<Long>>> insertSingle(final List<MainPopModel> models) {
-        return i.a(new SingleOnSubscribe<Optional<List<Long>>>() {
+    public Single<Optional<List<Long>>> insertSingle(final List<MainPopModel> models) {
+        return Single.create(new SingleOnSubscribe<Optional<List<Long>>>() {
             @Override public void subscribe(final SingleEmitter<Optional<List<Long>>> emitter) {
                 final List<Long> result = delegate.insert(models);
                 emitter.onSuccess(new Optional<>(result));
             }
-        }).b(a_2.b());
+        }).subscribeOn(Schedulers.io());
     }
 }

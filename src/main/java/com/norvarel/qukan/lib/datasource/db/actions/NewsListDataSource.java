@@ -9,10 +9,10 @@ import io.reactivex.CompletableEmitter;
 import io.reactivex.CompletableOnSubscribe;
 import io.reactivex.SingleEmitter;
 import io.reactivex.SingleOnSubscribe;
-import io.reactivex.c;
-import io.reactivex.i;
-import io.reactivex.k.f;
-import io.reactivex.schedulers.a_2;
+import io.reactivex.Completable;
+import io.reactivex.Single;
+import io.reactivex.annotations.NonNull;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 
@@ -24,7 +24,7 @@ public class NewsListDataSource {
 
     private final NewsListDao delegate;
 
-    private NewsListDataSource(@f NewsListDao delegate) {
+    private NewsListDataSource(@NonNull NewsListDao delegate) {
         this.delegate = delegate;
     }
 
@@ -48,13 +48,13 @@ public class NewsListDataSource {
      * onComplete is signalled only after deleteNewsList returns. If the delete throws, onComplete
      * is never reached.
      */
-    public c deleteNewsListCompletable(final String cid, final boolean isVideo) {
-        return c.a(new CompletableOnSubscribe() {
+    public Completable deleteNewsListCompletable(final String cid, final boolean isVideo) {
+        return Completable.create(new CompletableOnSubscribe() {
             @Override public void subscribe(final CompletableEmitter emitter) {
                 delegate.deleteNewsList(cid, isVideo);
                 emitter.onComplete();
             }
-        }).b(a_2.b());
+        }).subscribeOn(Schedulers.io());
     }
 
     public List<DbNewsListModel> getNewsList(final String cid, final boolean isVideo) throws SQLiteException {
@@ -68,13 +68,13 @@ public class NewsListDataSource {
     /**
      * The list is wrapped in Optional so a null from the DAO can still be passed to onSuccess.
      */
-    public i<Optional<List<DbNewsListModel>>> getNewsListSingle(final String cid, final boolean isVideo) {
-        return i.a(new SingleOnSubscribe<Optional<List<DbNewsListModel>>>() {
+    public Single<Optional<List<DbNewsListModel>>> getNewsListSingle(final String cid, final boolean isVideo) {
+        return Single.create(new SingleOnSubscribe<Optional<List<DbNewsListModel>>>() {
             @Override public void subscribe(final SingleEmitter<Optional<List<DbNewsListModel>>> emitter) {
                 final List<DbNewsListModel> result = delegate.getNewsList(cid, isVideo);
                 emitter.onSuccess(new Optional<>(result));
             }
-        }).b(a_2.b());
+        }).subscribeOn(Schedulers.io());
     }
 
     public long getPreSaveTime(final String cid, final boolean isVideo) throws SQLiteException {
@@ -85,13 +85,13 @@ public class NewsListDataSource {
         }
     }
 
-    public i<Optional<Long>> getPreSaveTimeSingle(final String cid, final boolean isVideo) {
-        return i.a(new SingleOnSubscribe<Optional<Long>>() {
+    public Single<Optional<Long>> getPreSaveTimeSingle(final String cid, final boolean isVideo) {
+        return Single.create(new SingleOnSubscribe<Optional<Long>>() {
             @Override public void subscribe(final SingleEmitter<Optional<Long>> emitter) {
                 final Long result = delegate.getPreSaveTime(cid, isVideo);
                 emitter.onSuccess(new Optional<>(result));
             }
-        }).b(a_2.b());
+        }).subscribeOn(Schedulers.io());
     }
 
     public void saveNewsList(final List<DbNewsListModel> dbModels) throws SQLiteException {
@@ -106,12 +106,12 @@ public class NewsListDataSource {
      * Completion is emitted only after saveNewsList has returned, so a subscriber sees it only
      * once the call has finished.
      */
-    public c saveNewsListCompletable(final List<DbNewsListModel> dbModels) {
-        return c.a(new CompletableOnSubscribe() {
+    public Completable saveNewsListCompletable(final List<DbNewsListModel> dbModels) {
+        return Completable.create(new CompletableOnSubscribe() {
             @Override public void subscribe(final CompletableEmitter emitter) {
                 delegate.saveNewsList(dbModels);
                 emitter.onComplete();
             }
-        }).b(a_2.b());
+        }).subscribeOn(Schedulers.io());
     }
 }

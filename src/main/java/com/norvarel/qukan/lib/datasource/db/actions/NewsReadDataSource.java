@@ -7,9 +7,9 @@ import com.norvarel.qukan.lib.datasource.db.entities.NewsReadModel;
 
 import io.reactivex.SingleEmitter;
 import io.reactivex.SingleOnSubscribe;
-import io.reactivex.i;
-import io.reactivex.k.f;
-import io.reactivex.schedulers.a_2;
+import io.reactivex.Single;
+import io.reactivex.annotations.NonNull;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 
@@ -22,7 +22,7 @@ public class NewsReadDataSource {
 
     private final NewsReadDao delegate;
 
-    private NewsReadDataSource(@f NewsReadDao delegate) {
+    private NewsReadDataSource(@NonNull NewsReadDao delegate) {
         this.delegate = delegate;
     }
 
@@ -38,13 +38,13 @@ public class NewsReadDataSource {
         }
     }
 
-    public i<Optional<Long>> insertSingle(final NewsReadModel model) {
-        return i.a(new SingleOnSubscribe<Optional<Long>>() {
+    public Single<Optional<Long>> insertSingle(final NewsReadModel model) {
+        return Single.create(new SingleOnSubscribe<Optional<Long>>() {
             @Override public void subscribe(final SingleEmitter<Optional<Long>> emitter) {
                 final Long result = delegate.insert(model);
                 emitter.onSuccess(new Optional<>(result));
             }
-        }).b(a_2.b());
+        }).subscribeOn(Schedulers.io());
     }
 
     public List<NewsReadModel> loadReadNewsIn(final List<String> nids) throws SQLiteException {
@@ -59,12 +59,12 @@ public class NewsReadDataSource {
      * The id list is read only when the query runs at subscription, not when this method is
      * called, so changes made to it before then are seen.
      */
-    public i<Optional<List<NewsReadModel>>> loadReadNewsInSingle(final List<String> nids) {
-        return i.a(new SingleOnSubscribe<Optional<List<NewsReadModel>>>() {
+    public Single<Optional<List<NewsReadModel>>> loadReadNewsInSingle(final List<String> nids) {
+        return Single.create(new SingleOnSubscribe<Optional<List<NewsReadModel>>>() {
             @Override public void subscribe(final SingleEmitter<Optional<List<NewsReadModel>>> emitter) {
                 final List<NewsReadModel> result = delegate.loadReadNewsIn(nids);
                 emitter.onSuccess(new Optional<>(result));
             }
-        }).b(a_2.b());
+        }).subscribeOn(Schedulers.io());
     }
 }

@@ -7,9 +7,9 @@ import com.norvarel.qukan.lib.datasource.db.entities.PlayAnimRecordModel;
 
 import io.reactivex.SingleEmitter;
 import io.reactivex.SingleOnSubscribe;
-import io.reactivex.i;
-import io.reactivex.k.f;
-import io.reactivex.schedulers.a_2;
+import io.reactivex.Single;
+import io.reactivex.annotations.NonNull;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 
@@ -21,7 +21,7 @@ public class PlayAnimRecordDataSource {
 
     private final PlayAnimRecordDao delegate;
 
-    private PlayAnimRecordDataSource(@f PlayAnimRecordDao delegate) {
+    private PlayAnimRecordDataSource(@NonNull PlayAnimRecordDao delegate) {
         this.delegate = delegate;
     }
 
@@ -37,13 +37,13 @@ public class PlayAnimRecordDataSource {
         }
     }
 
-    public i<Optional<Long>> insertSingle(final PlayAnimRecordModel model) {
-        return i.a(new SingleOnSubscribe<Optional<Long>>() {
+    public Single<Optional<Long>> insertSingle(final PlayAnimRecordModel model) {
+        return Single.create(new SingleOnSubscribe<Optional<Long>>() {
             @Override public void subscribe(final SingleEmitter<Optional<Long>> emitter) {
                 final Long result = delegate.insert(model);
                 emitter.onSuccess(new Optional<>(result));
             }
-        }).b(a_2.b());
+        }).subscribeOn(Schedulers.io());
     }
 
     public List<PlayAnimRecordModel> loadAnim(final String animId, final long startTime) throws SQLiteException {
@@ -69,25 +69,25 @@ public class PlayAnimRecordDataSource {
     /**
      * The int count is boxed to Integer and wrapped in Optional before onSuccess.
      */
-    public i<Optional<Integer>> loadAnimCountSingle(final String animId, final long startTime) {
-        return i.a(new SingleOnSubscribe<Optional<Integer>>() {
+    public Single<Optional<Integer>> loadAnimCountSingle(final String animId, final long startTime) {
+        return Single.create(new SingleOnSubscribe<Optional<Integer>>() {
             @Override public void subscribe(final SingleEmitter<Optional<Integer>> emitter) {
                 final Integer result = delegate.loadAnimCount(animId, startTime);
                 emitter.onSuccess(new Optional<>(result));
             }
-        }).b(a_2.b());
+        }).subscribeOn(Schedulers.io());
     }
 
     /**
      * Returns the same rows that loadAnimCountSingle counts for the same arguments. The query sets
      * no sort order.
      */
-    public i<Optional<List<PlayAnimRecordModel>>> loadAnimSingle(final String animId, final long startTime) {
-        return i.a(new SingleOnSubscribe<Optional<List<PlayAnimRecordModel>>>() {
+    public Single<Optional<List<PlayAnimRecordModel>>> loadAnimSingle(final String animId, final long startTime) {
+        return Single.create(new SingleOnSubscribe<Optional<List<PlayAnimRecordModel>>>() {
             @Override public void subscribe(final SingleEmitter<Optional<List<PlayAnimRecordModel>>> emitter) {
                 final List<PlayAnimRecordModel> result = delegate.loadAnim(animId, startTime);
                 emitter.onSuccess(new Optional<>(result));
             }
-        }).b(a_2.b());
+        }).subscribeOn(Schedulers.io());
     }
 }

@@ -7,9 +7,9 @@ import com.norvarel.qukan.lib.datasource.db.entities.UserActionModel;
 
 import io.reactivex.SingleEmitter;
 import io.reactivex.SingleOnSubscribe;
-import io.reactivex.i;
-import io.reactivex.k.f;
-import io.reactivex.schedulers.a_2;
+import io.reactivex.Single;
+import io.reactivex.annotations.NonNull;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 
@@ -21,7 +21,7 @@ public class UserActionDataSource {
 
     private final UserActionDao delegate;
 
-    private UserActionDataSource(@f UserActionDao delegate) {
+    private UserActionDataSource(@NonNull UserActionDao delegate) {
         this.delegate = delegate;
     }
 
@@ -40,14 +40,14 @@ public class UserActionDataSource {
         }
     }
 
-    public i<Optional<List<UserActionModel>>> loadSingle(final long beginTs, final String metric) {
+    public Single<Optional<List<UserActionModel>>> loadSingle(final long beginTs, final String metric) {
         // The query runs inside the SingleOnSubscribe when it is subscribed to, and a DAO
         // exception leaves the lambda without the message-only rewrap used by load.
-        return i.a((SingleOnSubscribe<Optional<List<UserActionModel>>>) (SingleEmitter<Optional<List<UserActionModel>>> emitter) -> {
+        return Single.create((SingleEmitter<Optional<List<UserActionModel>>> emitter) -> {
             List<UserActionModel> result = UserActionDataSource.this.delegate.load(beginTs, metric);
             // Wrapped in Optional because RxJava 2 onSuccess does not accept null.
             emitter.onSuccess(new Optional<>(result));
-        }).b(a_2.b());
+        }).subscribeOn(Schedulers.io());
     }
 
 
@@ -63,11 +63,11 @@ public class UserActionDataSource {
         }
     }
 
-    public i<Optional<List<UserActionModel>>> loadOfSingle(final String uid, final String metric, final long beginTs, final long offset, final long limit) {
-        return i.a((SingleOnSubscribe<Optional<List<UserActionModel>>>) (SingleEmitter<Optional<List<UserActionModel>>> emitter) -> {
+    public Single<Optional<List<UserActionModel>>> loadOfSingle(final String uid, final String metric, final long beginTs, final long offset, final long limit) {
+        return Single.create((SingleEmitter<Optional<List<UserActionModel>>> emitter) -> {
             List<UserActionModel> result = UserActionDataSource.this.delegate.loadOf(uid, metric, beginTs, offset, limit);
             emitter.onSuccess(new Optional<>(result));
-        }).b(a_2.b());
+        }).subscribeOn(Schedulers.io());
     }
 
     public long insert(UserActionModel actionModel)
@@ -79,10 +79,10 @@ public class UserActionDataSource {
         }
     }
 
-    public i<Optional<Long>> insertSingle(final UserActionModel actionModel) {
-        return i.a((SingleOnSubscribe<Optional<Long>>) (SingleEmitter<Optional<Long>> emitter) -> {
+    public Single<Optional<Long>> insertSingle(final UserActionModel actionModel) {
+        return Single.create((SingleEmitter<Optional<Long>> emitter) -> {
             long id = UserActionDataSource.this.delegate.insert(actionModel);
             emitter.onSuccess(new Optional<>(id));
-        }).b(a_2.b());
+        }).subscribeOn(Schedulers.io());
     }
 }

@@ -7,9 +7,9 @@ import com.norvarel.qukan.lib.datasource.db.entities.UserLikeModel;
 
 import io.reactivex.SingleEmitter;
 import io.reactivex.SingleOnSubscribe;
-import io.reactivex.i;
-import io.reactivex.k.f;
-import io.reactivex.schedulers.a_2;
+import io.reactivex.Single;
+import io.reactivex.annotations.NonNull;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Wraps a UserLikeDao; each call has a blocking form and one that defers to a SingleOnSubscribe
@@ -19,7 +19,7 @@ public class UserLikeDataSource {
 
     private final UserLikeDao delegate;
 
-    private UserLikeDataSource(@f UserLikeDao delegate) {
+    private UserLikeDataSource(@NonNull UserLikeDao delegate) {
         this.delegate = delegate;
     }
 
@@ -37,12 +37,12 @@ public class UserLikeDataSource {
         }
     }
 
-    public i<Optional<Boolean>> isUserLikeSingle(final String memberId, final String contentId) {
-        return i.a((SingleOnSubscribe<Optional<Boolean>>) (SingleEmitter<Optional<Boolean>> emitter) -> {
+    public Single<Optional<Boolean>> isUserLikeSingle(final String memberId, final String contentId) {
+        return Single.create((SingleEmitter<Optional<Boolean>> emitter) -> {
             // Boxed so it fits Optional; a DAO exception is thrown from the lambda as is.
             Boolean result = UserLikeDataSource.this.delegate.isUserLike(memberId, contentId);
             emitter.onSuccess(new Optional<>(result));
-        }).b(a_2.b());
+        }).subscribeOn(Schedulers.io());
     }
 
     public long insert(UserLikeModel actionModel)
@@ -54,11 +54,11 @@ public class UserLikeDataSource {
         }
     }
 
-    public i<Optional<Long>> insertSingle(final UserLikeModel actionModel) {
-        return i.a((SingleOnSubscribe<Optional<Long>>) (SingleEmitter<Optional<Long>> emitter) -> {
+    public Single<Optional<Long>> insertSingle(final UserLikeModel actionModel) {
+        return Single.create((SingleEmitter<Optional<Long>> emitter) -> {
             long id = UserLikeDataSource.this.delegate.insert(actionModel);
             emitter.onSuccess(new Optional<>(id));
-        }).b(a_2.b());
+        }).subscribeOn(Schedulers.io());
     }
 
 }

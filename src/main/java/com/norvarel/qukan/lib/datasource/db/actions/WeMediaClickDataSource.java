@@ -7,9 +7,9 @@ import com.norvarel.qukan.lib.datasource.db.entities.WeMediaClickModel;
 
 import io.reactivex.SingleEmitter;
 import io.reactivex.SingleOnSubscribe;
-import io.reactivex.i;
-import io.reactivex.k.f;
-import io.reactivex.schedulers.a_2;
+import io.reactivex.Single;
+import io.reactivex.annotations.NonNull;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 
@@ -20,7 +20,7 @@ import java.util.List;
 public class WeMediaClickDataSource {
     private final WeMediaClickDao delegate;
 
-    private WeMediaClickDataSource(@f WeMediaClickDao delegate) {
+    private WeMediaClickDataSource(@NonNull WeMediaClickDao delegate) {
         this.delegate = delegate;
     }
 
@@ -41,12 +41,12 @@ public class WeMediaClickDataSource {
         }
     }
 
-    public i<Optional<List<WeMediaClickModel>>> loadWeMediaClickListSingle(final List<Long> itemIds) {
-        return i.a((SingleOnSubscribe<Optional<List<WeMediaClickModel>>>) (SingleEmitter<Optional<List<WeMediaClickModel>>> emitter) -> {
+    public Single<Optional<List<WeMediaClickModel>>> loadWeMediaClickListSingle(final List<Long> itemIds) {
+        return Single.create((SingleEmitter<Optional<List<WeMediaClickModel>>> emitter) -> {
             // Runs on subscription; DAO exceptions are not rewrapped here.
             List<WeMediaClickModel> result = WeMediaClickDataSource.this.delegate.loadWeMediaClickList(itemIds);
             emitter.onSuccess(new Optional<>(result));
-        }).b(a_2.b());
+        }).subscribeOn(Schedulers.io());
     }
 
 
@@ -59,10 +59,10 @@ public class WeMediaClickDataSource {
         }
     }
 
-    public i<Optional<Long>> insertSingle(final WeMediaClickModel model) {
-        return i.a((SingleOnSubscribe<Optional<Long>>) (SingleEmitter<Optional<Long>> emitter) -> {
+    public Single<Optional<Long>> insertSingle(final WeMediaClickModel model) {
+        return Single.create((SingleEmitter<Optional<Long>> emitter) -> {
             long id = WeMediaClickDataSource.this.delegate.insert(model);
             emitter.onSuccess(new Optional<>(id));
-        }).b(a_2.b());
+        }).subscribeOn(Schedulers.io());
     }
 }

@@ -7,9 +7,9 @@ import com.norvarel.qukan.lib.datasource.db.entities.WebHtmlCacheModel;
 
 import io.reactivex.SingleEmitter;
 import io.reactivex.SingleOnSubscribe;
-import io.reactivex.i;
-import io.reactivex.k.f;
-import io.reactivex.schedulers.a_2;
+import io.reactivex.Single;
+import io.reactivex.annotations.NonNull;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 
@@ -21,7 +21,7 @@ public class WebHtmlCacheDataSource {
 
     private final WebHtmlCacheDao delegate;
 
-    private WebHtmlCacheDataSource(@f WebHtmlCacheDao delegate) {
+    private WebHtmlCacheDataSource(@NonNull WebHtmlCacheDao delegate) {
         this.delegate = delegate;
     }
 
@@ -44,11 +44,11 @@ public class WebHtmlCacheDataSource {
     /**
      * The count is boxed into Optional; DAO exceptions leave the lambda without rewrapping.
      */
-    public i<Optional<Integer>> deleteByUrlSingle(final String url) {
-        return i.a((SingleOnSubscribe<Optional<Integer>>) (SingleEmitter<Optional<Integer>> emitter) -> {
+    public Single<Optional<Integer>> deleteByUrlSingle(final String url) {
+        return Single.create((SingleEmitter<Optional<Integer>> emitter) -> {
             int result = WebHtmlCacheDataSource.this.delegate.deleteByUrl(url);
             emitter.onSuccess(new Optional<>(result));
-        }).b(a_2.b());
+        }).subscribeOn(Schedulers.io());
     }
 
     public long insert(WebHtmlCacheModel model)
@@ -60,11 +60,11 @@ public class WebHtmlCacheDataSource {
         }
     }
 
-    public i<Optional<Long>> insertSingle(final WebHtmlCacheModel model) {
-        return i.a((SingleOnSubscribe<Optional<Long>>) (SingleEmitter<Optional<Long>> emitter) -> {
+    public Single<Optional<Long>> insertSingle(final WebHtmlCacheModel model) {
+        return Single.create((SingleEmitter<Optional<Long>> emitter) -> {
             long id = WebHtmlCacheDataSource.this.delegate.insert(model);
             emitter.onSuccess(new Optional<>(id));
-        }).b(a_2.b());
+        }).subscribeOn(Schedulers.io());
     }
 
     /**
@@ -83,11 +83,11 @@ public class WebHtmlCacheDataSource {
      * key is matched against url. Optional carries null when nothing is cached, since RxJava 2
      * onSuccess does not accept null.
      */
-    public i<Optional<WebHtmlCacheModel>> loadHtmlCacheSingle(final String key) {
-        return i.a((SingleOnSubscribe<Optional<WebHtmlCacheModel>>) (SingleEmitter<Optional<WebHtmlCacheModel>> emitter) -> {
+    public Single<Optional<WebHtmlCacheModel>> loadHtmlCacheSingle(final String key) {
+        return Single.create((SingleEmitter<Optional<WebHtmlCacheModel>> emitter) -> {
             WebHtmlCacheModel cache = WebHtmlCacheDataSource.this.delegate.loadHtmlCache(key);
             emitter.onSuccess(new Optional<>(cache));
-        }).b(a_2.b());
+        }).subscribeOn(Schedulers.io());
     }
 
     /**
@@ -102,11 +102,11 @@ public class WebHtmlCacheDataSource {
         }
     }
 
-    public i<Optional<List<WebHtmlCacheModel>>> rxLoadHtmlCacheSingle() {
-        return i.a((SingleOnSubscribe<Optional<List<WebHtmlCacheModel>>>) (SingleEmitter<Optional<List<WebHtmlCacheModel>>> emitter) -> {
+    public Single<Optional<List<WebHtmlCacheModel>>> rxLoadHtmlCacheSingle() {
+        return Single.create((SingleEmitter<Optional<List<WebHtmlCacheModel>>> emitter) -> {
             List<WebHtmlCacheModel> result = WebHtmlCacheDataSource.this.delegate.rxLoadHtmlCache();
             emitter.onSuccess(new Optional<>(result));
-        }).b(a_2.b());
+        }).subscribeOn(Schedulers.io());
     }
 
 }
