@@ -15,16 +15,16 @@ import com.norvarel.qukan.lib.account.model.UserModel;
 import com.norvarel.qukan.lib.datasource.kv.KvDataSource;
 import com.norvarel.qukan.utils.InnoTkUtil;
 
+import io.reactivex.Completable;
 import io.reactivex.CompletableSource;
+import io.reactivex.Single;
 import io.reactivex.SingleEmitter;
 import io.reactivex.SingleOnSubscribe;
-import io.reactivex.Completable;
+import io.reactivex.annotations.Nullable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
-import io.reactivex.Single;
-import io.reactivex.annotations.Nullable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;

@@ -10,11 +10,11 @@ import com.norvarel.framework.http.napi.Method;
 import com.norvarel.qukan.lib.Modules;
 import com.norvarel.qukan.lib.account.model.UserModel;
 
+import io.reactivex.Completable;
+import io.reactivex.Single;
 import io.reactivex.SingleEmitter;
 import io.reactivex.SingleOnSubscribe;
-import io.reactivex.Completable;
 import io.reactivex.functions.Function;
-import io.reactivex.Single;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;

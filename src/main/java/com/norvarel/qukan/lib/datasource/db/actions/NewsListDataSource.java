@@ -5,12 +5,12 @@ import android.database.sqlite.SQLiteException;
 import com.norvarel.qukan.lib.datasource.api.Optional;
 import com.norvarel.qukan.lib.datasource.db.entities.DbNewsListModel;
 
+import io.reactivex.Completable;
 import io.reactivex.CompletableEmitter;
 import io.reactivex.CompletableOnSubscribe;
+import io.reactivex.Single;
 import io.reactivex.SingleEmitter;
 import io.reactivex.SingleOnSubscribe;
-import io.reactivex.Completable;
-import io.reactivex.Single;
 import io.reactivex.annotations.NonNull;
 import io.reactivex.schedulers.Schedulers;
 

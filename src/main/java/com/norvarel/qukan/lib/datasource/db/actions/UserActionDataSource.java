@@ -5,9 +5,9 @@ import android.database.sqlite.SQLiteException;
 import com.norvarel.qukan.lib.datasource.api.Optional;
 import com.norvarel.qukan.lib.datasource.db.entities.UserActionModel;
 
+import io.reactivex.Single;
 import io.reactivex.SingleEmitter;
 import io.reactivex.SingleOnSubscribe;
-import io.reactivex.Single;
 import io.reactivex.annotations.NonNull;
 import io.reactivex.schedulers.Schedulers;
 
