@@ -48,7 +48,7 @@ public abstract class CommonCompContext<SA extends Application, CA extends Appli
             if (mMethod == null) {
                 // attachBaseContext is protected in ContextWrapper, so it is reached by
                 // reflection. The lookup is cached in a static field shared by all contexts.
-                mMethod = ContextWrapper.class.getDeclaredMethod("attachBaseContext", new Class[]{Context.class});
+                mMethod = ContextWrapper.class.getDeclaredMethod("attachBaseContext", Context.class);
             }
 
             mMethod.setAccessible(true);

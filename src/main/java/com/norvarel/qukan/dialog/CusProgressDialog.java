@@ -101,8 +101,8 @@ public class CusProgressDialog extends ForceDialog {
         progressDialog.setCanceledOnTouchOutside(cancel);
     }
 
-    public void setIndeterminate(boolean i) {
-        progressDialog.setIndeterminate(i);
+    public void setIndeterminate(boolean indeterminate) {
+        progressDialog.setIndeterminate(indeterminate);
     }
 
     public void setMessage(CharSequence message) {

@@ -18,7 +18,7 @@ public class NetNoticeDialog extends BaseDialog {
     /**
      * Also read by show(): only TYPE_PROGRESS restarts the animation there.
      */
-    private int mType = 0; // 0: 加载中，1:不给力
+    private int mType = TYPE_PROGRESS; // 0: 加载中，1:不给力
 
     public static final int TYPE_PROGRESS = 0;
     public static final int TYPE_ERROR = 1;
@@ -45,7 +45,7 @@ public class NetNoticeDialog extends BaseDialog {
     private void onCreateView() {
 
         setContentView(R.layout.dialog_net_notice);
-        textContent = (TextView) findViewById(R.id.dialognn_text_content);
+        textContent = findViewById(R.id.dialognn_text_content);
     }
 
     private void startAnim() {

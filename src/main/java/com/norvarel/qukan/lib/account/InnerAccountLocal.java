@@ -204,15 +204,13 @@ class InnerAccountLocal {
         type = wrap(type);
         if (Number.class.isAssignableFrom(type)) {
             try {
-                Number number = (Number) parseNumbers(type, value);
-                return number;
+                return parseNumbers(type, value);
             } catch (NumberFormatException e) {
                 e.printStackTrace();
                 return 0;
             }
         } else if (Boolean.class.isAssignableFrom(type)) {
-            Boolean boolValue = Boolean.parseBoolean(value);
-            return boolValue;
+            return Boolean.parseBoolean(value);
         } else {
             return field.getType().cast(value);
         }

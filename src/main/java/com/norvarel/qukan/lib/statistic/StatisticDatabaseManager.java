@@ -133,7 +133,7 @@ class StatisticDatabaseManager {
             database = databaseHelper.getWritableDatabase();
             if (database != null && database.isOpen()) {
                 // The column order here must match bind indexes 1 to 7 below.
-                statement = database.compileStatement(String.format("INSERT INTO %s(%s, %s, %s, %s, %s, %s, %s) VALUES (?, ?, ?, ?, ?, ?, ?)", new Object[]{"logs", "log_id", "cmd", "action_time", "version_name", "version_code", "network_type", "data"}));
+                statement = database.compileStatement(String.format("INSERT INTO %s(%s, %s, %s, %s, %s, %s, %s) VALUES (?, ?, ?, ?, ?, ?, ?)", "logs", "log_id", "cmd", "action_time", "version_name", "version_code", "network_type", "data"));
                 database.beginTransaction();
                 for (NewReportEvent newReportEvent : list) {
                     statement.bindString(1, newReportEvent.getLogId());
@@ -219,7 +219,7 @@ class StatisticDatabaseManager {
                     // Arrays.toString gives "[3, 7, 9]". Stripping the brackets leaves "3, 7, 9"
                     // for the IN clause.
                     String idString = Arrays.toString(idSet);
-                    String deleteSql = String.format("DELETE FROM %s WHERE %s in (%s);", new Object[]{"logs", "_id", idString.substring(1, idString.length() - 1)});
+                    String deleteSql = String.format("DELETE FROM %s WHERE %s in (%s);", "logs", "_id", idString.substring(1, idString.length() - 1));
                     Logger.d("Statistic", "Execute Delete sql " + deleteSql);
                     try {
                         database = databaseHelper.getWritableDatabase();
@@ -294,19 +294,19 @@ class StatisticDatabaseManager {
         EventConstants.DB_SCHEDULER.createWorker().schedule(new Runnable() {
             @Override
             public void run() {
-                List linkedList;
+                List<NewReportEvent> batch;
                 synchronized (StatisticDatabaseManager.this.saveQueue) {
                     if (StatisticDatabaseManager.this.saveQueue.isEmpty()) {
                         return;
                     }
                     // The list is copied and cleared under the lock so the database write runs
                     // without holding it. Events added in the meantime wait for the next drain.
-                    linkedList = new LinkedList(StatisticDatabaseManager.this.saveQueue);
+                    batch = new LinkedList<>(StatisticDatabaseManager.this.saveQueue);
                     StatisticDatabaseManager.this.saveQueue.clear();
                 }
 
-                if (!linkedList.isEmpty()) {
-                    StatisticDatabaseManager.this.internalSaveLocal(linkedList);
+                if (!batch.isEmpty()) {
+                    StatisticDatabaseManager.this.internalSaveLocal(batch);
                 }
             }
         });

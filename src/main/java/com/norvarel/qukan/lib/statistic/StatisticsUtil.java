@@ -71,7 +71,7 @@ class StatisticsUtil {
         String guid;
         Context context = App.get();
         if (context == null) {
-            return new HashMap();
+            return new HashMap<>();
         }
         // Falls back to member id "0" if the account module call throws.
         try {
@@ -93,35 +93,35 @@ class StatisticsUtil {
         }
         double[] bdLocation = LocationResolver.getBDLocation(context);
         String data = AbTestSpUtil.getInstance(context).getData("key_ab_test_ids", "");
-        HashMap hashMap = new HashMap();
-        hashMap.put("SYS", "1");
-        hashMap.put("DC", setNotNull(DeviceUtil.getDeviceCode(context)));
-        hashMap.put("VER", setNotNull(versionCode));
-        hashMap.put("VN", setNotNull(versionName));
-        hashMap.put("UUID", setNotNull(DeviceUtil.getUUID(context)));
-        hashMap.put("NET", setNotNull(NetworkUtil.getNetwork(context)));
-        hashMap.put("OV", setNotNull(sOV));
-        hashMap.put("OC", setNotNull(Build.VERSION.SDK_INT + ""));
-        hashMap.put("MO", setNotNull(sMO));
-        hashMap.put("MA", setNotNull(sMA));
-        hashMap.put("DTU", setNotNull(AppUtil.getDtu(context)));
+        HashMap<String, String> headers = new HashMap<>();
+        headers.put("SYS", "1");
+        headers.put("DC", setNotNull(DeviceUtil.getDeviceCode(context)));
+        headers.put("VER", setNotNull(versionCode));
+        headers.put("VN", setNotNull(versionName));
+        headers.put("UUID", setNotNull(DeviceUtil.getUUID(context)));
+        headers.put("NET", setNotNull(NetworkUtil.getNetwork(context)));
+        headers.put("OV", setNotNull(sOV));
+        headers.put("OC", setNotNull(Build.VERSION.SDK_INT + ""));
+        headers.put("MO", setNotNull(sMO));
+        headers.put("MA", setNotNull(sMA));
+        headers.put("DTU", setNotNull(AppUtil.getDtu(context)));
         // Reads index 0 as latitude and index 1 as longitude, so the array needs at least two
         // entries.
-        hashMap.put("LAT", setNotNull(String.valueOf(bdLocation[0])));
-        hashMap.put("LON", setNotNull(String.valueOf(bdLocation[1])));
-        hashMap.put("MI", setNotNull(memberId));
-        hashMap.put("TK", setNotNull(tk));
-        hashMap.put("TUID", setNotNull(tuid));
-        hashMap.put("DISTINCT-ID", setNotNull(StatisticsUtil.getDistinctId(context)));
-        hashMap.put("GUID", setNotNull(guid));
+        headers.put("LAT", setNotNull(String.valueOf(bdLocation[0])));
+        headers.put("LON", setNotNull(String.valueOf(bdLocation[1])));
+        headers.put("MI", setNotNull(memberId));
+        headers.put("TK", setNotNull(tk));
+        headers.put("TUID", setNotNull(tuid));
+        headers.put("DISTINCT-ID", setNotNull(StatisticsUtil.getDistinctId(context)));
+        headers.put("GUID", setNotNull(guid));
         // ENV depends only on debug mode, not on the build flavor.
-        hashMap.put("ENV", QkAppProps.isDebugMode() ? "qukan_test" : "qukan_prod");
+        headers.put("ENV", QkAppProps.isDebugMode() ? "qukan_test" : "qukan_prod");
         // EXPIDS is added only when stored A/B test ids are non-empty.
         if (!TextUtils.isEmpty(data)) {
-            hashMap.put("EXPIDS", setNotNull(data));
+            headers.put("EXPIDS", setNotNull(data));
         }
-        hashMap.put("SERVER_TIME", setNotNull(String.valueOf(LocaleTimeTask.getInstance().currentTimeOrLocale())));
-        return hashMap;
+        headers.put("SERVER_TIME", setNotNull(String.valueOf(LocaleTimeTask.getInstance().currentTimeOrLocale())));
+        return headers;
     }
 
     static String setNotNull(String value) {

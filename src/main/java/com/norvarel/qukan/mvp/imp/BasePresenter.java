@@ -67,7 +67,7 @@ public abstract class BasePresenter<V extends BaseView<?>, MC extends BaseModelC
         if (activity == null || activity.isFinishing() || activity.isRestricted()) {
             return null;
         }
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             try {
                 if (activity.isDestroyed()) {
                     return null;
@@ -137,7 +137,7 @@ public abstract class BasePresenter<V extends BaseView<?>, MC extends BaseModelC
             return null;
         }
         ViewGroup parent = (ViewGroup) inflater.inflate(R.layout.fragment_base, container, false);
-        tipsViewGroup = (ViewGroup) parent.findViewById(R.id.fragment_base_tip);
+        tipsViewGroup = parent.findViewById(R.id.fragment_base_tip);
         view = createPageView();
         if (view == null) {
             back();
@@ -159,7 +159,6 @@ public abstract class BasePresenter<V extends BaseView<?>, MC extends BaseModelC
         // Registration happens only after the view exists, because every dispatched event touches
         // view.
         modelCtrl.registerModelObserver(this);
-        viewCreated = true;
         this.tipsViewBuilder = new TipViewBuilder(this.checkActivity());
         return parent;
     }
@@ -170,7 +169,7 @@ public abstract class BasePresenter<V extends BaseView<?>, MC extends BaseModelC
             return;
         }
         Message msg = new Message();
-        msg.what = 1;
+        msg.what = ModelEventHandler.DATA_CHANGE_MSG;
         msg.obj = e;
         // On the main thread the event is handled at once. From other threads it is posted to the
         // handler, which is bound to the looper of the thread that ran onCreate.
@@ -258,7 +257,7 @@ public abstract class BasePresenter<V extends BaseView<?>, MC extends BaseModelC
             return;
         }
         Message msg = new Message();
-        msg.what = 2;
+        msg.what = ModelEventHandler.STATUS_CHANGE_MSG;
         msg.obj = e;
         // Status changes are always posted, even on the main thread, so they are handled after the
         // current call returns.
@@ -418,8 +417,8 @@ public abstract class BasePresenter<V extends BaseView<?>, MC extends BaseModelC
 
         @Override
         public void dispatchMessage(Message msg) {
-            BasePresenter<?, ?> ownerRef = basePresenterRef.get();
-            if (ownerRef == null || ownerRef.view == null) {
+            BasePresenter<?, ?> presenter = basePresenterRef.get();
+            if (presenter == null || presenter.view == null) {
                 // detach or isn't onActivityCreated
                 return;
             }
@@ -427,12 +426,12 @@ public abstract class BasePresenter<V extends BaseView<?>, MC extends BaseModelC
             // view.
             switch (msg.what) {
                 case DATA_CHANGE_MSG:
-                    ownerRef.showView();
-                    dispatchDataChangeMessage((Model.ModelChangeEvent) msg.obj, ownerRef);
+                    presenter.showView();
+                    dispatchDataChangeMessage((Model.ModelChangeEvent) msg.obj, presenter);
                     break;
                 case STATUS_CHANGE_MSG:
-                    ownerRef.showView();
-                    dispatchStatusChangeMessage(ownerRef);
+                    presenter.showView();
+                    dispatchStatusChangeMessage(presenter);
                     break;
                 default:
                     return;
@@ -443,8 +442,8 @@ public abstract class BasePresenter<V extends BaseView<?>, MC extends BaseModelC
         /**
          * Handle statusChange.
          */
-        private void dispatchStatusChangeMessage(BasePresenter<?, ?> ownerRef) {
-            ownerRef.view.updateView();
+        private void dispatchStatusChangeMessage(BasePresenter<?, ?> presenter) {
+            presenter.view.updateView();
         }
 
         /**
@@ -452,8 +451,8 @@ public abstract class BasePresenter<V extends BaseView<?>, MC extends BaseModelC
          *
          * @param changeEvent e
          */
-        private void dispatchDataChangeMessage(Model.ModelChangeEvent changeEvent, BasePresenter<?, ?> ownerRef) {
-            ownerRef.view.updateView(changeEvent);
+        private void dispatchDataChangeMessage(Model.ModelChangeEvent changeEvent, BasePresenter<?, ?> presenter) {
+            presenter.view.updateView(changeEvent);
         }
 
     }
